@@ -1,0 +1,25 @@
+package com.ellara.statussaver.TopicCategory;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+/**
+ * Sends the shown bitmap to WhatsApp; clicking before a BitmapDrawable is set makes the cast
+ * throw.
+ */
+class ImageClickListener implements View.OnClickListener {
+    final CategoryMessageAdapter adapter;
+    final CategoryMessageAdapter.ImageViewHolder holder;
+
+    ImageClickListener(CategoryMessageAdapter o, CategoryMessageAdapter.ImageViewHolder b2) {
+        this.adapter = o;
+        this.holder = b2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bitmap bm = ((BitmapDrawable) this.holder.imageView.getDrawable()).getBitmap();
+        this.adapter.shareImageOnWhatsApp(bm);
+    }
+}

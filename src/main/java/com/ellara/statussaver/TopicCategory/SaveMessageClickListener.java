@@ -1,0 +1,21 @@
+package com.ellara.statussaver.TopicCategory;
+
+import android.view.View;
+
+/**
+ * Despite the name, a click opens the message's category instead of saving anything.
+ */
+class SaveMessageClickListener implements View.OnClickListener {
+    final CategoryMessageAdapter adapter;
+    final CategoryMessage message;
+
+    SaveMessageClickListener(CategoryMessageAdapter o, CategoryMessage categoryMessage) {
+        this.adapter = o;
+        this.message = categoryMessage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.adapter.openCategory(this.message.getCategory());
+    }
+}

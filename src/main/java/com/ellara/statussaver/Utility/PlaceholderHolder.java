@@ -1,0 +1,5 @@
+package com.ellara.statussaver.Utility;
+
+class PlaceholderHolder
+{
+}

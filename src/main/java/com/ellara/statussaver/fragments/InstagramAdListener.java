@@ -1,0 +1,55 @@
+package com.ellara.statussaver.fragments;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+class InstagramAdListener extends AdListener {
+    final InstagramFragment fragment;
+    /**
+     * The same request is kept so every retry can reuse it.
+     */
+    final AdRequest request;
+
+    InstagramAdListener(InstagramFragment instagramFragment, AdRequest request2) {
+        fragment = instagramFragment;
+        request = request2;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        logAdEvent("Ad loaded.");
+        if (fragment.adView.getVisibility() == 8) {
+            fragment.adView.setVisibility(0);
+        }
+    }
+
+    // Retries the banner with the same request
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        logAdEvent(String.format("Ad failed to load with error code %d.", Integer.valueOf(errorCode)));
+        // Each failure starts a new load at once, with no limit and no delay, so a lasting error
+        // keeps retrying for as long as the view exists.
+        fragment.adView.loadAd(request);
+    }
+
+    @Override
+    public void onAdOpened() {
+        logAdEvent("Ad opened.");
+    }
+
+    @Override
+    public void onAdClosed() {
+        logAdEvent("Ad closed.");
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+        logAdEvent("Ad left application.");
+    }
+
+    /**
+     * Empty, so none of these ad events are recorded.
+     */
+    private void logAdEvent(String message) {
+    }
+}
