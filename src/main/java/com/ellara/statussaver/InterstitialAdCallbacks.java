@@ -12,7 +12,7 @@ class InterstitialAdCallbacks extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         if (activity.exitDialogEnabled) {
             activity.showExitDialog();
         }
@@ -27,6 +27,6 @@ class InterstitialAdCallbacks extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 }

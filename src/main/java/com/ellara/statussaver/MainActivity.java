@@ -17,9 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.j.a.y;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -83,17 +84,17 @@ public class MainActivity extends AppCompatActivity implements
 
 
     /**
-     * Shows the ad when a() holds; otherwise requests a load only when neither b() nor a() holds.
+     * Shows the ad when loaded; otherwise requests a load only when neither loading nor loaded.
      * Null-checked because the static field is set only in onCreate.
      */
     public static void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
 
-            if (interstitialAd != null && !interstitialAd.b() && !interstitialAd.a()) {
+            if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
         }
@@ -105,25 +106,25 @@ public class MainActivity extends AppCompatActivity implements
     final void showExitDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Exit App?");
-        builder.a("");
-        builder.a(false);
+        builder.setTitle("Exit App?");
+        builder.setMessage("");
+        builder.setCancelable(false);
 
-        builder.c("YES", new ExitClickListener(this));
+        builder.setPositiveButton("YES", new ExitClickListener(this));
 
-        builder.b("Rate", new RateClickListener(this));
+        builder.setNeutralButton("Rate", new RateClickListener(this));
 
-        builder.a("NO", new CancelClickListener(this));
+        builder.setNegativeButton("NO", new CancelClickListener(this));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
      * No null check here, so this must run after createInterstitialAd.
      */
     final void loadInterstitialAd() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            AdRequest adRequest = new AdRequest.Builder().a();
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
@@ -167,14 +168,14 @@ public class MainActivity extends AppCompatActivity implements
                     new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                             R.string.drawer_open,
                             R.string.drawer_close);
-            drawerLayout.a(toggle);
-            toggle.b();
+            drawerLayout.addDrawerListener(toggle);
+            toggle.syncState();
 
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
 
             viewPager = (ViewPager) findViewById(R.id.vp_pages);
-            StatusPagerAdapter pagerAdapter = new StatusPagerAdapter(e());
+            StatusPagerAdapter pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
 
             TabLayout tabLayout = (TabLayout) findViewById(R.id.tbl_pages);
@@ -257,8 +258,8 @@ public class MainActivity extends AppCompatActivity implements
         try {
             imageItems.clear();
             videoItems.clear();
-            trendFragment.adapter.c();
-            statusFragment.adapter.c();
+            trendFragment.adapter.notifyDataSetChanged();
+            statusFragment.adapter.notifyDataSetChanged();
 
             trendFragment.progressBar.setVisibility(View.VISIBLE);
             trendFragment.loadingTextView.setVisibility(View.VISIBLE);
@@ -290,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements
             }
 
             if (drawerLayout != null) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -391,18 +392,18 @@ public class MainActivity extends AppCompatActivity implements
     /**
      * The count of 5 must match the cases in the title and fragment switches.
      */
-    class StatusPagerAdapter extends y {
-        public StatusPagerAdapter(b.j.a.n fm) {
+    class StatusPagerAdapter extends FragmentPagerAdapter {
+        public StatusPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 5;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             try {
 
                 switch (position) {
@@ -433,7 +434,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         @Override
-        public b.j.a.h c(int position) {
+        public Fragment getItem(int position) {
             try {
 
                 if (position == 0) {

@@ -17,7 +17,7 @@ class VideoScanResultRunnable implements Runnable {
      */
     public void run() {
         if (scanner.mainActivity.trendFragment.adapter != null) {
-            scanner.mainActivity.trendFragment.adapter.c();
+            scanner.mainActivity.trendFragment.adapter.notifyDataSetChanged();
             scanner.mainActivity.trendFragment.loadingTextView.setVisibility(View.GONE);
             scanner.mainActivity.trendFragment.progressBar.setVisibility(View.GONE);
             scanner.mainActivity.trendFragment.recyclerView.setVisibility(View.VISIBLE);

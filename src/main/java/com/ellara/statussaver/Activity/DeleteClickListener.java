@@ -9,7 +9,7 @@ import com.ellara.statussaver.model.MediaItem;
 import java.io.File;
 
 /**
- * Deletes the shown file and drops it from statusList, so the list matches the disk.
+ * Deletes the shown file and drops it from imageItems, so the list matches the disk.
  */
 class DeleteClickListener implements View.OnClickListener {
 
@@ -24,13 +24,13 @@ class DeleteClickListener implements View.OnClickListener {
 
         try{
 
-            MediaItem mediaItem = MainActivity.statusList.get(activity.pager.getCurrentItem());
+            MediaItem mediaItem = MainActivity.imageItems.get(activity.pager.getCurrentItem());
             File file = new File(mediaItem.getPath());
             if (file.delete()) {
                 Toast.makeText(activity, "Image deleted", Toast.LENGTH_LONG).show();
                 // The index is read again after the toast. It is still the same item because
                 // nothing changed the pager in between.
-                MainActivity.statusList.remove(activity.pager.getCurrentItem());
+                MainActivity.imageItems.remove(activity.pager.getCurrentItem());
             }
             // A failed delete still counts toward the ad.
             activity.actionCount++;

@@ -29,7 +29,7 @@ import java.nio.channels.FileChannel;
 import java.util.Random;
 
 /**
- * Full-screen pager over MainActivity.statusList with save, delete and share actions; every action
+ * Full-screen pager over MainActivity.imageItems with save, delete and share actions; every action
  * bumps actionCount, and each even count triggers an interstitial.
  */
 public class ImageFullActivity extends AppCompatActivity {
@@ -230,15 +230,15 @@ public class ImageFullActivity extends AppCompatActivity {
          try {
              pager = (ViewPager) findViewById(R.id.pager);
              pageTextView = (TextView) findViewById(R.id.pageTextView);
-             // Index into MainActivity.statusList, defaulting to 0; it must be in range when the
+             // Index into MainActivity.imageItems, defaulting to 0; it must be in range when the
              // pager is set.
              currentPosition = getIntent().getIntExtra("current_item", 0);
 
-             StatusPagerAdapter mAdapter = new StatusPagerAdapter(ImageFullActivity.this, MainActivity.statusList);
+             StatusPagerAdapter mAdapter = new StatusPagerAdapter(ImageFullActivity.this, MainActivity.imageItems);
              pager.setAdapter(mAdapter);
              pager.setCurrentItem(currentPosition);
              // The label uses the 0-based index, so the first of 5 items reads "0/5".
-             String pageTextString = currentPosition + "/" + MainActivity.statusList.size();
+             String pageTextString = currentPosition + "/" + MainActivity.imageItems.size();
              pageTextView.setText(pageTextString);
 
              pager.addOnPageChangeListener(new PageChangeListener(this));

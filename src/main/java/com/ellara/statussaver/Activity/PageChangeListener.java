@@ -24,7 +24,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
 
         // The index is 0-based, matching the label set in onCreate.
-        String pageTextString = i + "/" + MainActivity.statusList.size();
+        String pageTextString = i + "/" + MainActivity.imageItems.size();
         activity.pageTextView.setText(pageTextString);
 
     }

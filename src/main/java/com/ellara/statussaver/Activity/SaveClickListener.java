@@ -18,8 +18,8 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The pager index must be in range in statusList; a stale list throws here.
-        MediaItem mediaItem = MainActivity.statusList.get(activity.pager.getCurrentItem());
+        // The pager index must be in range in imageItems; a stale list throws here.
+        MediaItem mediaItem = MainActivity.imageItems.get(activity.pager.getCurrentItem());
         activity.saveImage(mediaItem.getPath());
     }
 }

@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaItem mediaItem = MainActivity.statusList.get(activity.pager.getCurrentItem());
+        MediaItem mediaItem = MainActivity.imageItems.get(activity.pager.getCurrentItem());
         // Returns null for a missing or undecodable file; shareImage's catch absorbs the error.
         Bitmap bitmap = BitmapFactory.decodeFile(mediaItem.getPath());
         activity.shareImage(bitmap, false);

@@ -20,7 +20,7 @@ class WhatsappClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaItem mediaItem = MainActivity.statusList.get(activity.pager.getCurrentItem());
+        MediaItem mediaItem = MainActivity.imageItems.get(activity.pager.getCurrentItem());
         // Returns null for an unreadable file; shareImage catches the resulting failure.
         Bitmap bitmap = BitmapFactory.decodeFile(mediaItem.getPath());
         activity.shareImage(bitmap, true);

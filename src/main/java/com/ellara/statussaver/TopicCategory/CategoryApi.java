@@ -24,7 +24,7 @@ public class CategoryApi {
             RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             String url = "https://backend.example:8443/category/api/v1/getcategoryicon/" + category;
 
-            requestQueue.add(new CategoryIconRequest(this, 0, url, new CategoryIconResponseListener(this), new CategoryIconErrorListener(this)));
+            requestQueue.add(new CategoryMessageRequest(this, 0, url, new CategoryResponseListener(this, true), new CategoryErrorListener(this)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class CategoryApi {
             // The path order is message id, category, page; with messageId 5, category 3, page 1
             // the path ends "/5/3/1".
             String url = "https://backend.example:8443/category/api/v1/getcategorymessage/" + messageId + "/" + category + "/" + page;
-            requestQueue.add(new CategoryMessageRequest(this, 0, url, new CategoryMessageResponseListener(this), new CategoryErrorListener(this)));
+            requestQueue.add(new CategoryMessageRequest(this, 0, url, new CategoryResponseListener(this, false), new CategoryErrorListener(this)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public class CategoryApi {
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             String url = "https://backend.example:8443/category/api/v1/getcategory/" + catId;
-            requestQueue.add(new CategoryListRequest(this, 0, url, new CategoryListResponseListener(this), new CategoryListErrorListener(this)));
+            requestQueue.add(new CategoryMessageRequest(this, 0, url, new CategoryResponseListener(this, false), new CategoryErrorListener(this)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,8 +74,8 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
         try {
             // Each call builds a fresh loader and issues its own native ad request.
             AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.advance_native_sms));
-            builder.a(new NativeAdLoadedListener(this));
-            builder.a(new NativeAdListener(this));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
+            builder.withAdListener(new NativeAdListener(this));
             builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
             builder.build().loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
@@ -90,16 +90,12 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
         this.loadMoreButton.setVisibility(View.VISIBLE);
     }
 
-    @Override
-    public void onResult(String result) {
+    /**
+     * Adds the messages of a status 0 answer to the list and returns them; null for any other
+     * status or a body that fails to parse. Shared with TrendSmsFragment.
+     */
+    static JSONArray addMessages(String result, ArrayList<Object> messages) {
         try {
-            // Loading indicators are cleared before parsing, so they close even when the body
-            // fails to parse.
-            this.loadingText.setVisibility(View.GONE);
-            this.progressBar.setVisibility(View.GONE);
-            this.loadMoreButton.setVisibility(View.GONE);
-            this.loadMoreButton.setText("Load more");
-            this.swipeRefresh.setRefreshing(false);
             if (result != null) {
                 JSONObject jsonResponse = new JSONObject(result);
                 // Only status 0 adds rows; any other status still refreshes the list, with nothing
@@ -116,9 +112,34 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
                         deatil.setMessage(message.getString("message"));
                         deatil.setType(message.getInt("type"));
                         deatil.setUrl(message.getString("url"));
-                        this.messages.add(deatil);
+                        messages.add(deatil);
+                    }
+                    return results;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onResult(String result) {
+        try {
+            // Loading indicators are cleared before parsing, so they close even when the body
+            // fails to parse.
+            this.loadingText.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.loadMoreButton.setVisibility(View.GONE);
+            this.loadMoreButton.setText("Load more");
+            this.swipeRefresh.setRefreshing(false);
+            if (result != null) {
+                int count = this.messages.size();
+                JSONArray results = addMessages(result, this.messages);
+                if (results != null) {
+                    for (int i = 0; i < results.length(); i++) {
                         // request a native ad every sixth message
-                        if (i % 6 == 0 && this.messages.size() >= 6) {
+                        if (i % 6 == 0 && count + i + 1 >= 6) {
                             loadNativeAd();
                         }
                     }

@@ -11,7 +11,7 @@ final class r implements c_2 {
   private final Set<Class<?>> c;
   private final c_2 d;
 
-  r(com.google.firebase.components.a_2<?> component, c_2 container) {
+  r(com.ellara.statussaver.TopicCategory.a_2<?> component, c_2 container) {
     Set<Class<?>> dependencies = new HashSet<>();
     Set<Class<?>> lazy = new HashSet<>();
     for (f dependency : component.b()) {

@@ -1,3 +1,3 @@
 package com.ellara.statussaver.Utility;
 
-public class GenericFileProvider extends b.g.a.b_2 {}
+public class GenericFileProvider extends androidx.core.content.FileProvider {}

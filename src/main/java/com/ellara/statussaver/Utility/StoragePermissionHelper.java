@@ -7,8 +7,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class StoragePermissionHelper {
 
@@ -22,18 +23,18 @@ public class StoragePermissionHelper {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static boolean checkStoragePermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b.g.a.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                    n.a_2 builder = new n.a_2(context);
-                    builder.a(true);
-                    builder.b("Permission necessary")
-                            .a("External storage permission is necessary")
-                            .a((android.R.string.yes), new StoragePermissionListener(context));
-                    n dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setCancelable(true);
+                    builder.setTitle("Permission necessary")
+                            .setMessage("External storage permission is necessary")
+                            .setPositiveButton((android.R.string.yes), new StoragePermissionListener(context));
+                    AlertDialog dialog = builder.create();
                     dialog.show();
 
                 } else {

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import c.c.a.j;
 import c.c.a.m;
 
-public class ZoomImageView extends d.a.a.a.d_2 {
+public class ZoomImageView extends uk.co.senab.photoview.PhotoView {
 
     private ProgressBar progressBar;
     private com.theartofdev.fastimageloader.target.e imageTarget = new ProgressImageTarget(this);

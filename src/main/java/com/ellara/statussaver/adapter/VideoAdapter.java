@@ -70,7 +70,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Fills the ad view. Optional fields that are null are hidden with INVISIBLE, so the layout
      * keeps its space.
      */
-    private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    public static void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
@@ -312,14 +312,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public class AdViewHolder extends RecyclerView.ViewHolder {
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
 
         private UnifiedNativeAdView adView;
 
         /**
          * Each asset view is registered with the ad view so the SDK can track clicks on it.
          */
-        AdViewHolder(View view) {
+        public AdViewHolder(View view) {
             super(view);
             adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
             adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));

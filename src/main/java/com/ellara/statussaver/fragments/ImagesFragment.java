@@ -69,9 +69,9 @@ public class ImagesFragment extends Fragment {
             loadingTextView = root.findViewById(R.id.loadingTextView);
             progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
 
-            // MainActivity.imageList is expected to be filled before this view is built; an empty
+            // MainActivity.imageItems is expected to be filled before this view is built; an empty
             // list keeps the spinner and label on screen and shows a toast.
-            if (MainActivity.imageList.size() > 0) {
+            if (MainActivity.imageItems.size() > 0) {
                 loadingTextView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
             } else {
@@ -79,9 +79,9 @@ public class ImagesFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(getActivity(), "No Whats App Status Found", Toast.LENGTH_LONG).show();
             }
-            // The adapter holds MainActivity.imageList itself, so later changes to that list need
+            // The adapter holds MainActivity.imageItems itself, so later changes to that list need
             // an adapter notification before they show.
-            adapter = new StatusImageAdapter(getActivity(), MainActivity.imageList, true);
+            adapter = new StatusImageAdapter(getActivity(), MainActivity.imageItems, true);
             adapter.setOnItemClickListener(itemClickListener);
             recyclerView.setAdapter(adapter);
             // A value of 1 is StaggeredGridLayoutManager.VERTICAL, which gives two vertical

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.n;
+import cn.jzvd.JZVideoPlayer;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -44,8 +44,8 @@ public class InstagramFragment extends Fragment implements StatusDataLoader.Data
     @Override
     public void onPause() {
         super.onPause();
-        // n.x() is called on pause before the banner is paused.
-        n.x();
+        // Playing videos are released on pause before the banner is paused.
+        JZVideoPlayer.releaseAllVideos();
         if (adView != null) {
             adView.pause();
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.n;
+import cn.jzvd.JZVideoPlayer;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -60,7 +60,7 @@ public class VideosFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        n.x();
+        JZVideoPlayer.releaseAllVideos();
         if (adView != null) {
             adView.pause();
         }
@@ -78,13 +78,13 @@ public class VideosFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View root = layoutInflater.inflate(R.layout.fragment_videos, container, false);
         RecyclerView recyclerView = root.findViewById(R.id.videoRecyclerView);
-        adapter = new VideoAdapter(getActivity(), MainActivity.videoList, true);
+        adapter = new VideoAdapter(getActivity(), MainActivity.videoItems, true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         // Native ads are only requested when there are videos to place them between. This does not
         // check for a network, unlike the banner.
-        if (MainActivity.videoList.size() > 0) {
+        if (MainActivity.videoItems.size() > 0) {
             loadNativeAds();
         }
         if (ApplicationLoader.isNetworkConnected()) {

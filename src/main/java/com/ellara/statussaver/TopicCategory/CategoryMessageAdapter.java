@@ -1,0 +1,250 @@
+package com.ellara.statussaver.TopicCategory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.ellara.statussaver.R;
+import com.ellara.statussaver.adapter.VideoAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Messages mixed with native ads. Items are CategoryMessage, shown as a text row (type 0) or an
+ * image row (type 1), or UnifiedNativeAd (type 2, VideoAdapter's ad row).
+ */
+public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    ArrayList<Object> messages;
+    Context context;
+    RecyclerView recyclerView;
+    /**
+     * With true each message row shows a button that opens the message's category.
+     */
+    private boolean showCategory;
+    private OnLoadMoreListener onLoadMoreListener;
+    /**
+     * Shared by the copy, WhatsApp and share listeners; every even count shows an interstitial.
+     */
+    int clickCount = 0;
+
+    public CategoryMessageAdapter(ArrayList<Object> messages, Context context, RecyclerView recyclerView, boolean showCategory) {
+        this.messages = messages;
+        this.context = context;
+        this.recyclerView = recyclerView;
+        this.showCategory = showCategory;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        this.onLoadMoreListener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = messages.get(position);
+        if (item instanceof UnifiedNativeAd) {
+            return 2;
+        }
+        return ((CategoryMessage) item).getType() == 1 ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == 2) {
+            return new VideoAdapter.AdViewHolder(inflater.inflate(R.layout.ad_unified, parent, false));
+        } else if (viewType == 1) {
+            return new ImageViewHolder(inflater.inflate(R.layout.category_message_image_item, parent, false));
+        }
+        return new TextViewHolder(inflater.inflate(R.layout.category_message_text_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        try {
+            Object item = messages.get(position);
+            if (holder instanceof VideoAdapter.AdViewHolder) {
+                VideoAdapter.populateNativeAd((UnifiedNativeAd) item, ((VideoAdapter.AdViewHolder) holder).getAdView());
+            } else if (holder instanceof ImageViewHolder) {
+                CategoryMessage message = (CategoryMessage) item;
+                ImageViewHolder hold = (ImageViewHolder) holder;
+                // The tag tells a late download whether the row still shows its message.
+                hold.imageView.setImageDrawable(null);
+                hold.imageView.setTag(message.getUrl());
+                new ImageDownloadTask(this, hold, message.getUrl()).execute();
+                hold.saveButton.setOnClickListener(new SaveImageClickListener(this, hold));
+                hold.shareButton.setOnClickListener(new ShareImageClickListener(this, hold));
+                hold.whatsAppButton.setOnClickListener(new ImageClickListener(this, hold));
+                hold.categoryButton.setVisibility(showCategory ? View.VISIBLE : View.GONE);
+                hold.categoryButton.setOnClickListener(new ShareMessageClickListener(this, message));
+            } else {
+                CategoryMessage message = (CategoryMessage) item;
+                TextViewHolder hold = (TextViewHolder) holder;
+                hold.messageTextView.setText(message.getMessage());
+                hold.readMoreTextView.setOnClickListener(new ReadMoreClickListener(this, message.getMessage()));
+                hold.copyButton.setOnClickListener(new CategoryCopyClickListener(this, message.getMessage()));
+                hold.whatsAppButton.setOnClickListener(new CategoryWhatsAppClickListener(this, message.getMessage()));
+                hold.shareButton.setOnClickListener(new CategoryShareClickListener(this, message.getMessage()));
+                hold.categoryButton.setVisibility(showCategory ? View.VISIBLE : View.GONE);
+                hold.categoryButton.setOnClickListener(new SaveMessageClickListener(this, message));
+                // The line count is known only after layout.
+                hold.messageTextView.post(new LineCountRunnable(this, hold));
+            }
+            // Binding the last row means the list was scrolled to its end.
+            if (position == messages.size() - 1 && onLoadMoreListener != null) {
+                for (int i = position; i >= 0; i--) {
+                    if (messages.get(i) instanceof CategoryMessage) {
+                        onLoadMoreListener.showLoadMore(((CategoryMessage) messages.get(i)).getId());
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the message screen of one category.
+     */
+    void openCategory(int category) {
+        Intent intent = new Intent(context, CategoryMessageActivity.class);
+        intent.putExtra("category", category);
+        context.startActivity(intent);
+    }
+
+    boolean isPackageInstalled(String packagename) {
+        PackageManager pm = context.getPackageManager();
+        boolean packageStatus = true;
+        try {
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+        } catch (PackageManager.NameNotFoundException e) {
+            packageStatus = false;
+        }
+        return packageStatus;
+    }
+
+    /**
+     * Writes the bitmap as a JPEG to one fixed file in external storage and returns that path; a
+     * second share overwrites the first.
+     */
+    private String writeTemporaryImage(Bitmap bitmap) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
+        FileOutputStream fo = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+        fo.close();
+        return file.getPath();
+    }
+
+    void shareImage(Bitmap bitmap) {
+        try {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.putExtra(Intent.EXTRA_TEXT, "\nStatus Saver - https://app-link.example/status");
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(writeTemporaryImage(bitmap)));
+            share.setType("image/jpeg");
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(Intent.createChooser(share, "Send Via"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void shareImageOnWhatsApp(Bitmap bitmap) {
+        try {
+            if (!isPackageInstalled("com.whatsapp")) {
+                Toast.makeText(context, "Whats App is not installed", Toast.LENGTH_LONG).show();
+                return;
+            }
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setPackage("com.whatsapp");
+            share.putExtra(Intent.EXTRA_TEXT, "\nStatus Saver - https://app-link.example/status");
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(writeTemporaryImage(bitmap)));
+            share.setType("image/jpeg");
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(Intent.createChooser(share, "Send Via"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Saves the bitmap as "Image-" plus 0 to 9999 in Pictures/Status Saver; the scan listener then
+     * tells the user.
+     */
+    void saveImage(Bitmap bitmap) {
+        try {
+            File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Status Saver");
+            directory.mkdirs();
+            File file = new File(directory, "Image-" + new Random().nextInt(10000) + ".jpg");
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+            MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, new PhotoScanListener(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface OnLoadMoreListener {
+        void showLoadMore(long messageId);
+
+        void reloadMessages(long messageId);
+    }
+
+    public class TextViewHolder extends RecyclerView.ViewHolder {
+        TextView messageTextView;
+        TextView readMoreTextView;
+        Button copyButton;
+        Button whatsAppButton;
+        Button shareButton;
+        Button categoryButton;
+
+        public TextViewHolder(View itemView) {
+            super(itemView);
+            messageTextView = (TextView) itemView.findViewById(R.id.messageTextView);
+            readMoreTextView = (TextView) itemView.findViewById(R.id.readMoreTextView);
+            copyButton = (Button) itemView.findViewById(R.id.copyButton);
+            whatsAppButton = (Button) itemView.findViewById(R.id.whatsAppButton);
+            shareButton = (Button) itemView.findViewById(R.id.shareButton);
+            categoryButton = (Button) itemView.findViewById(R.id.categoryButton);
+        }
+    }
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        Button saveButton;
+        Button shareButton;
+        Button whatsAppButton;
+        Button categoryButton;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            saveButton = (Button) itemView.findViewById(R.id.saveButton);
+            shareButton = (Button) itemView.findViewById(R.id.shareButton);
+            whatsAppButton = (Button) itemView.findViewById(R.id.whatsAppButton);
+            categoryButton = (Button) itemView.findViewById(R.id.categoryButton);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ellara.statussaver.TopicCategory;
+
+/**
+ * A container: hands out the instance of a registered type, or the provider that builds it.
+ */
+public interface c_2 {
+  <T> T a(Class<T> type);
+
+  <T> c.b.c.c.a_2<T> b(Class<T> type);
+}
