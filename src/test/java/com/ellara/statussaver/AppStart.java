@@ -61,6 +61,8 @@ public class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
+        System.out.println("Scanned: " + MainActivity.imageItems.size() + " photos, "
+                + MainActivity.videoItems.size() + " videos");
         View decor = activity.getWindow().getDecorView();
         printTexts(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -19,16 +19,8 @@ class CategoryMessageAdListener extends AdListener {
         this.adRequest = adRequest2;
     }
 
-    /**
-     * Has an empty body, so every event passed to it is dropped.
-     */
-    private void logEvent(String event) {
-    }
-
     @Override
     public void onAdLoaded() {
-        logEvent("Ad loaded.");
-        // Only a GONE banner is made visible; an INVISIBLE one stays hidden.
         if (this.activity.adView.getVisibility() == View.GONE) {
             this.activity.adView.setVisibility(View.VISIBLE);
         }
@@ -36,23 +28,7 @@ class CategoryMessageAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        logEvent(String.format("Ad failed to load with error code %d.", new Object[]{Integer.valueOf(errorCode)}));
         // retry with the same request
         this.activity.adView.loadAd(this.adRequest);
-    }
-
-    @Override
-    public void onAdOpened() {
-        logEvent("Ad opened.");
-    }
-
-    @Override
-    public void onAdLeftApplication() {
-        logEvent("Ad left application.");
-    }
-
-    @Override
-    public void onAdClosed() {
-        logEvent("Ad closed.");
     }
 }

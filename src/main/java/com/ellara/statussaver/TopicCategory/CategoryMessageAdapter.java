@@ -146,25 +146,26 @@ public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Writes the bitmap as a JPEG to one fixed file in external storage and returns that path; a
-     * second share overwrites the first.
+     * Writes the bitmap as a JPEG to one fixed file in external storage and sends it through a
+     * chooser, to the given package only when one is given; a second share overwrites the file.
      */
-    private String writeTemporaryImage(Bitmap bitmap) throws Exception {
+    private void sendImage(Bitmap bitmap, String packageName) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
         FileOutputStream fo = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
         fo.close();
-        return file.getPath();
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setPackage(packageName);
+        share.putExtra(Intent.EXTRA_TEXT, "\nStatus Saver - https://app-link.example/status");
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getPath()));
+        share.setType("image/jpeg");
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(share, "Send Via"));
     }
 
     void shareImage(Bitmap bitmap) {
         try {
-            Intent share = new Intent(Intent.ACTION_SEND);
-            share.putExtra(Intent.EXTRA_TEXT, "\nStatus Saver - https://app-link.example/status");
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(writeTemporaryImage(bitmap)));
-            share.setType("image/jpeg");
-            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            context.startActivity(Intent.createChooser(share, "Send Via"));
+            sendImage(bitmap, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,17 +173,11 @@ public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     void shareImageOnWhatsApp(Bitmap bitmap) {
         try {
-            if (!isPackageInstalled("com.whatsapp")) {
+            if (isPackageInstalled("com.whatsapp")) {
+                sendImage(bitmap, "com.whatsapp");
+            } else {
                 Toast.makeText(context, "Whats App is not installed", Toast.LENGTH_LONG).show();
-                return;
             }
-            Intent share = new Intent(Intent.ACTION_SEND);
-            share.setPackage("com.whatsapp");
-            share.putExtra(Intent.EXTRA_TEXT, "\nStatus Saver - https://app-link.example/status");
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(writeTemporaryImage(bitmap)));
-            share.setType("image/jpeg");
-            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            context.startActivity(Intent.createChooser(share, "Send Via"));
         } catch (Exception e) {
             e.printStackTrace();
         }
