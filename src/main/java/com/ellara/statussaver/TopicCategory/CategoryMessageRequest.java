@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A GET string request for category messages that sends a JSON content type header on every call.
+ * A GET string request to the category API that sends a JSON content type header on every call.
  */
 class CategoryMessageRequest extends StringRequest {
     final CategoryApi owner;
