@@ -27,6 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.ellara.statussaver.Activity.NotificationActivity;
 import com.ellara.statussaver.TopicCategory.TrendFragment;
 import com.ellara.statussaver.TopicCategory.TrendSmsFragment;
 import com.ellara.statussaver.Utility.DatabaseHelper;
@@ -244,6 +245,8 @@ public class MainActivity extends AppCompatActivity implements
         int id = item.getItemId();
         if (id == R.id.action_setting) {
             resetAndReload();
+        } else if (id == R.id.action_notification) {
+            startActivity(new Intent(this, NotificationActivity.class));
         }
 
         return super.onOptionsItemSelected(item);

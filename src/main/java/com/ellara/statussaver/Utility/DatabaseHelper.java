@@ -38,6 +38,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
+    public void addNotification(String msg) {
+        try {
+            getWritableDatabase().execSQL("INSERT INTO Notification (msgtext) VALUES (?)", new Object[]{msg});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public ArrayList<String> getNotifications() {
         SQLiteDatabase database = null;
         ArrayList<String> list = new ArrayList<>();

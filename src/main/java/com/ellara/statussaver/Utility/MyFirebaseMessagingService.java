@@ -20,6 +20,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         try{
+            DatabaseHelper.getInstance().addNotification(remoteMessage.getNotification().getBody());
             //show notification
             showNotification(remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody());
 
