@@ -36,7 +36,6 @@ public final class BackendServer {
     private static final Pattern API = Pattern.compile(
             "/category/api/v1/(getcategory|getcategoryicon)/(-?\\d+)|/category/api/v1/getcategorymessage/(-?\\d+)/(-?\\d+)/(-?\\d+)");
     private static HttpsServer server;
-    private static Path dir;
 
     private BackendServer() {
     }
@@ -55,7 +54,6 @@ public final class BackendServer {
         kmf.init(keys, pass);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        dir = Paths.get(System.getProperty("stubs.dir", "stubs")).toAbsolutePath().normalize();
         HttpsServer s;
         try {
             s = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -81,6 +79,7 @@ public final class BackendServer {
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            Path dir = Paths.get(System.getProperty("stubs.dir", "stubs")).toAbsolutePath().normalize();
             Matcher m = API.matcher(path);
             if (m.matches()) {
                 JSONObject data = new JSONObject(new String(
@@ -121,12 +120,12 @@ public final class BackendServer {
         return out;
     }
 
-    /** Messages of the category (0: all) with an id above afterId, highest id first, page 1 first. */
-    static JSONArray messages(JSONArray all, long afterId, long category, long page) throws Exception {
+    /** Messages of the category (0: all) with an id below beforeId (0: from the newest), highest id first, page 1 first. */
+    static JSONArray messages(JSONArray all, long beforeId, long category, long page) throws Exception {
         List<JSONObject> hits = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject msg = all.getJSONObject(i);
-            if (msg.getLong("id") > afterId && (category == 0 || msg.getLong("category") == category)) hits.add(msg);
+            if ((beforeId == 0 || msg.getLong("id") < beforeId) && (category == 0 || msg.getLong("category") == category)) hits.add(msg);
         }
         hits.sort((a, b) -> Long.compare(b.optLong("id"), a.optLong("id")));
         JSONArray out = new JSONArray();

@@ -31,6 +31,7 @@ class DeleteClickListener implements View.OnClickListener {
                 // The index is read again after the toast. It is still the same item because
                 // nothing changed the pager in between.
                 MainActivity.imageItems.remove(activity.pager.getCurrentItem());
+                activity.pager.getAdapter().notifyDataSetChanged();
             }
             // A failed delete still counts toward the ad.
             activity.actionCount++;

@@ -29,10 +29,9 @@ import org.json.JSONObject;
 
 public class CategoryMessageActivity extends AppCompatActivity implements CategoryApi.Callback, CategoryMessageAdapter.OnLoadMoreListener {
     /**
-     * Static, so once one category runs out of pages, loading stays off for every later screen in
-     * the process until something resets it.
+     * Set once this screen's category runs out of pages; loading more then stays off.
      */
-    private static boolean allPagesLoaded = false;
+    private boolean allPagesLoaded = false;
     CategoryMessageAdapter adapter;
     private int categoryId;
     private RecyclerView recyclerView;
@@ -188,9 +187,9 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
         // The list is a new field for each activity, so this branch always starts the first load
         // with message id 0.
         if (this.messages.size() == 0) {
-            loadMessages(0);
             this.progressBar.setVisibility(View.VISIBLE);
             this.loadingText.setVisibility(View.VISIBLE);
+            loadMessages(0);
         } else {
             this.progressBar.setVisibility(View.GONE);
             this.loadingText.setVisibility(View.GONE);

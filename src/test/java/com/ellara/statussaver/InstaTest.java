@@ -1,0 +1,198 @@
+package com.ellara.statussaver;
+
+import static android.os.Environment.DIRECTORY_PICTURES;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellara.statussaver.Activity.WebPageActivity;
+import com.ellara.statussaver.fragments.InstagramFragment;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import backend.BackendServer;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstaTest {
+    private static final String HOST = "https://backend.example:8443";
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private MainActivity main;
+
+    // Robolectric's fake MediaStore refuses _data, which the device's MediaStore takes from a targetSdk 28 app
+    @BeforeClass
+    public static void deviceMediaStore() {
+        System.setProperty("robolectric.installFakeMediaProvider", "false");
+    }
+
+    @AfterClass
+    public static void restoreMediaStore() {
+        System.clearProperty("robolectric.installFakeMediaProvider");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        System.setProperty("stubs.storage.dir", new File("stubs/storage").getAbsolutePath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stubs.storage.dir");
+        System.clearProperty("stubs.dir");
+    }
+
+    // job 9: the Insta tab lists the tag names of the storage file
+    @Test
+    public void instaTabListsTags() {
+        RecyclerView list = tagList();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) names.add(((TextView) list.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("Nature", "Good Morning", "Status Saver"), names);
+    }
+
+    // job 10 (+ ad on every second action, WhatsApp missing): a tag's post image, then a video, fetched, saved, shared
+    @Test
+    public void webPageFetchesSavesAndSharesMedia() throws Exception {
+        tagList().getChildAt(0).performClick();
+        WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView view = web.findViewById(R.id.webview);
+        assertEquals(HOST + "/explore/tags/nature/", shadowOf(view).getLastLoadedUrl());
+        View save = web.findViewById(R.id.floatingsave);
+        shadowOf(view).getWebViewClient().onPageFinished(view, HOST + "/p/photo1/");
+        waitFor(() -> save.getVisibility() == View.VISIBLE);
+        File pic = web.getExternalFilesDir(DIRECTORY_PICTURES).listFiles()[0];
+        assertNotNull(BitmapFactory.decodeFile(pic.getPath()));
+        InterstitialAd ad = ReflectionHelpers.getField(web, "interstitialAd");
+        save.performClick();
+        assertEquals("Photo saved", getTextOfLatestToast());
+        assertEquals(pic.getPath(), shadowOf(web.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue(ad.isLoaded());
+        web.findViewById(R.id.floatingshare).performClick();
+        assertFalse(ad.isLoaded());
+        Intent share = shadowOf(web).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertEquals(Uri.parse(pic.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        web.findViewById(R.id.folatingwhatsapp).performClick();
+        assertEquals("Please Install Whatsapp", getTextOfLatestToast());
+        PackageInfo wa = new PackageInfo();
+        wa.packageName = "com.whatsapp";
+        shadowOf(web.getPackageManager()).installPackage(wa);
+        web.findViewById(R.id.folatingwhatsapp).performClick();
+        Intent sent = shadowOf(web).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", sent.getPackage());
+
+        shadowOf(view).getWebViewClient().onPageFinished(view, HOST + "/p/video1/");
+        waitFor(() -> ShadowLog.getLogsForTag("e").stream().filter(l -> l.msg.startsWith("Got a Final")).count() == 2);
+        File[] videos = new File(Environment.getExternalStorageDirectory(), "Status Saver").listFiles((d, n) -> n.endsWith(".mp4"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/www/media/sample.mp4")), Files.readAllBytes(videos[0].toPath()));
+        save.performClick();
+        assertEquals("Video saved", getTextOfLatestToast());
+        assertEquals(1, shadowOf(web.getContentResolver()).getInsertStatements().size());
+    }
+
+    // offline: the web page loads no page and shows a toast, the Insta tab drops its loader at once
+    @Test
+    public void offlineLoadsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, webIntent()).setup().get();
+        assertEquals("Please check your internet connection", getTextOfLatestToast());
+        assertNull(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(View.GONE, instaTab().loadingTextView.getVisibility());
+    }
+
+    // the tag file missing from storage: the failure is only logged, the loader stays and no list is shown
+    @Test
+    public void missingTagFileKeepsLoader() throws Exception {
+        System.setProperty("stubs.storage.dir", tmp.newFolder().getPath());
+        InstagramFragment insta = instaTab();
+        waitFor(() -> ShadowLog.getLogsForTag("firebase ").stream().anyMatch(l -> l.msg.contains("not created")));
+        assertEquals(View.VISIBLE, insta.loadingTextView.getVisibility());
+        assertNull(insta.adapter);
+    }
+
+    // a post JSON with no media: nothing is saved, the buttons stay hidden, save asks to wait
+    @Test
+    public void postWithoutMediaSavesNothing() throws Exception {
+        Path stubs = tmp.newFolder().toPath();
+        try (Stream<Path> s = Files.walk(Paths.get("stubs"))) {
+            for (Path p : (Iterable<Path>) s::iterator) {
+                if (p.startsWith("stubs/data") || p.startsWith("stubs/www")) Files.copy(p, stubs.resolve(Paths.get("stubs").relativize(p)));
+            }
+        }
+        Files.write(stubs.resolve("www/p/photo1/post.json"), "{\"graphql\":{\"shortcode_media\":{\"is_video\":false,\"display_resources\":[]}}}".getBytes());
+        System.setProperty("stubs.dir", stubs.toString());
+        WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, webIntent()).setup().get();
+        WebView view = web.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().onPageFinished(view, HOST + "/p/photo1/");
+        waitFor(() -> ShadowLog.getLogsForTag(" Json Response").stream().anyMatch(l -> l.msg.contains("[]")));
+        View save = web.findViewById(R.id.floatingsave);
+        assertEquals(View.GONE, save.getVisibility());
+        save.performClick();
+        assertEquals("Content is downloading please wait", getTextOfLatestToast());
+        assertEquals(0, web.getExternalFilesDir(DIRECTORY_PICTURES).listFiles().length);
+    }
+
+    private InstagramFragment instaTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_insta));
+        return (InstagramFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof InstagramFragment).findFirst().get();
+    }
+
+    private RecyclerView tagList() {
+        RecyclerView list = instaTab().getView().findViewById(R.id.instaReclerview);
+        waitFor(() -> list.getChildCount() == 3);
+        return list;
+    }
+
+    private static Intent webIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class).putExtra("parse_key", "post.json")
+                .putExtra("tag_page", HOST + "/explore/tags").putExtra("page_url", "nature");
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

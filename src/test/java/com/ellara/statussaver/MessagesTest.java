@@ -1,0 +1,230 @@
+package com.ellara.statussaver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ellara.statussaver.LiveFeed.FullMessageLiveActivity;
+import com.ellara.statussaver.TopicCategory.CategoryApi;
+import com.ellara.statussaver.TopicCategory.CategoryMessageActivity;
+import com.ellara.statussaver.TopicCategory.TrendFragment;
+import com.ellara.statussaver.TopicCategory.TrendSmsFragment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private static final String TOP = "Today is a good day to have a good day.";
+    private static final String LINK = "\nStatus Saver - https://app-link.example/status";
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static RecyclerView tab(int position, Class<?> type) throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp_pages)).setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView().findViewById(R.id.instaReclerview);
+        }
+        return null;
+    }
+
+    private static CategoryMessageActivity category(int id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CategoryMessageActivity.class);
+        return Robolectric.buildActivity(CategoryMessageActivity.class, i.putExtra("category", id)).setup().get();
+    }
+
+    private static View row(RecyclerView rv, int position) throws Exception {
+        await(() -> {
+            rv.scrollToPosition(position);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String types(RecyclerView rv) {
+        String s = "";
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) s += rv.getAdapter().getItemViewType(i);
+        return s;
+    }
+
+    private static int messages(RecyclerView rv) {
+        return types(rv).replace("2", "").length();
+    }
+
+    private static String clip() {
+        return RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void trendSmsShowsNewestPageWithRowActions() throws Exception {
+        RecyclerView rv = tab(0, TrendSmsFragment.class);
+        Activity a = (Activity) rv.getContext();
+        await(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("0000000001", types(rv));
+        View first = row(rv, 0);
+        assertEquals(TOP, text(first, R.id.messageTextView));
+        first.findViewById(R.id.copyButton).performClick();
+        assertEquals(TOP + LINK, clip());
+        first.findViewById(R.id.shareButton).performClick();
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(TOP + LINK, share.getStringExtra(Intent.EXTRA_TEXT));
+        first.findViewById(R.id.categoryButton).performClick();
+        assertEquals(3, shadowOf(a).getNextStartedActivity().getIntExtra("category", 0));
+        View image = row(rv, 9);
+        await(() -> ((ImageView) image.findViewById(R.id.imageView)).getDrawable() != null);
+        image.findViewById(R.id.saveButton).performClick();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Status Saver");
+        assertTrue(dir.listFiles()[0].getName().matches("Image-\\d+\\.jpg") && dir.listFiles()[0].length() > 0);
+        image.findViewById(R.id.categoryButton).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(CategoryMessageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("category", 0));
+    }
+
+    @Test
+    public void trendListsCategoriesAndOpensOne() throws Exception {
+        RecyclerView rv = tab(3, TrendFragment.class);
+        await(() -> rv.getAdapter().getItemCount() == 4);
+        String names = "";
+        for (int i = 0; i < 4; i++) names += text(row(rv, i), R.id.titleTextView) + ",";
+        assertEquals("Love,Friendship,Motivation,Funny,", names);
+        row(rv, 2).performClick();
+        Intent open = shadowOf((Activity) rv.getContext()).getNextStartedActivity();
+        assertEquals(CategoryMessageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getIntExtra("category", 0));
+    }
+
+    @Test
+    public void categoryScreenLoadsPagesUntilAShortOne() throws Exception {
+        CategoryMessageActivity c = category(3);
+        RecyclerView rv = c.findViewById(R.id.recyclerView);
+        await(() -> messages(rv) == 10);
+        assertEquals(TOP, text(row(rv, 0), R.id.messageTextView));
+        TextView more = c.findViewById(R.id.loadingButton);
+        row(rv, rv.getAdapter().getItemCount() - 1);
+        more.performClick();
+        await(() -> messages(rv) == 12);
+        assertEquals(12, messages(rv));
+        assertEquals("Start where you are. Use what you have. Do what you can.",
+                text(row(rv, rv.getAdapter().getItemCount() - 1), R.id.messageTextView));
+        // Page 2 was short: a further load more sends no request, so no answer resets the button.
+        more.performClick();
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals("Loading...", more.getText().toString());
+        assertEquals(12, messages(rv));
+        RecyclerView next = category(1).findViewById(R.id.recyclerView);
+        await(() -> messages(next) > 0);
+        assertTrue(messages(next) > 0);
+    }
+
+    @Test
+    public void readMoreOpensFullMessageWithCopyWhatsAppAndShare() throws Exception {
+        CategoryMessageActivity c = category(3);
+        RecyclerView rv = c.findViewById(R.id.recyclerView);
+        await(() -> messages(rv) == 10);
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View readMore = row(rv, i).findViewById(R.id.readMoreTextView);
+            if (readMore != null && readMore.isShown()) row = row(rv, i);
+        }
+        String msg = text(row, R.id.messageTextView);
+        assertTrue(msg.startsWith("A small list"));
+        row.findViewById(R.id.readMoreTextView).performClick();
+        FullMessageLiveActivity f = Robolectric.buildActivity(FullMessageLiveActivity.class,
+                shadowOf(c).getNextStartedActivity()).setup().get();
+        assertEquals(msg, text(f.getWindow().getDecorView(), R.id.messageTextView));
+        f.findViewById(R.id.msgCopyButton).performClick();
+        assertEquals(msg + " \n \n" + LINK, clip());
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(f.getPackageManager()).installPackage(whatsApp);
+        f.findViewById(R.id.msgWhatsAppButton).performClick();
+        Intent sent = shadowOf(f).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals(msg + " \n \n" + LINK, sent.getStringExtra(Intent.EXTRA_TEXT));
+        f.findViewById(R.id.msgShareButton).performClick();
+        Intent chooser = shadowOf(f).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(msg + " \n \n" + LINK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void categoryApiCallsReachTheCallback() throws Exception {
+        List<String> got = new ArrayList<>();
+        CategoryApi api = new CategoryApi(Robolectric.buildActivity(Activity.class).setup().get(), new CategoryApi.Callback() {
+            public void onResult(String s) {
+                got.add(s);
+            }
+
+            public void onResultWithFlag(String s, boolean image) {
+                got.add(image + s);
+            }
+        });
+        api.loadCategoryIcon(3);
+        api.loadCategory(0);
+        api.loadCategoryMessages(1, 6, 0);
+        await(() -> got.size() == 3);
+        assertEquals(3, got.size());
+        assertTrue(got.stream().anyMatch(s -> s.startsWith("true{") && s.contains("Motivation") && s.contains("icon.png")));
+        assertTrue(got.stream().anyMatch(s -> s.startsWith("{") && s.contains("Funny") && !s.contains("Birthday")));
+        assertTrue(got.stream().anyMatch(s -> s.startsWith("{") && s.contains("New week")));
+    }
+
+    @Test
+    public void offlineAndErrorStatusAddNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        CategoryMessageActivity c = category(3);
+        RecyclerView rv = c.findViewById(R.id.recyclerView);
+        assertEquals("Check your internet connectivity", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, c.findViewById(R.id.progrssView).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.loadingTextView).getVisibility());
+        assertEquals(0, rv.getAdapter().getItemCount());
+        c.onResult("{\"status\":1,\"data\":[{\"id\":30,\"category\":3,\"message\":\"x\",\"type\":0,\"url\":\"\"}]}");
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+}
