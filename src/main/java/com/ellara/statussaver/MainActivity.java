@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -253,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     /**
-     * Needs both fragments already created by the pager; otherwise the exception is only printed.
+     * A page the pager has not built yet reads the lists itself when it is built.
      */
     private void resetAndReload() {
 
@@ -261,11 +262,14 @@ public class MainActivity extends AppCompatActivity implements
         try {
             imageItems.clear();
             videoItems.clear();
-            trendFragment.adapter.notifyDataSetChanged();
-            statusFragment.adapter.notifyDataSetChanged();
-
-            trendFragment.progressBar.setVisibility(View.VISIBLE);
-            trendFragment.loadingTextView.setVisibility(View.VISIBLE);
+            if (statusFragment != null) {
+                statusFragment.adapter.notifyDataSetChanged();
+            }
+            if (trendFragment != null) {
+                trendFragment.adapter.notifyDataSetChanged();
+                trendFragment.progressBar.setVisibility(View.VISIBLE);
+                trendFragment.loadingTextView.setVisibility(View.VISIBLE);
+            }
             loadStatuses();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -460,6 +464,20 @@ public class MainActivity extends AppCompatActivity implements
             }
 
             return null;
+        }
+
+        /**
+         * Also hands back the fragments restored after a recreate, which getItem never sees.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 1) {
+                trendFragment = (ImagesFragment) fragment;
+            } else if (position == 2) {
+                statusFragment = (VideosFragment) fragment;
+            }
+            return fragment;
         }
     }
 

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ellara.statussaver.Activity.NotificationActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +82,7 @@ public class MainActivityTest {
             idle();
             Thread.sleep(50);
         }
+        Thread.sleep(100);
         idle();
     }
 
@@ -139,14 +143,48 @@ public class MainActivityTest {
         MainActivity activity = start(false);
         allow(activity);
         waitFor(() -> MainActivity.imageItems.size() > 0);
-        ((TabLayout) activity.findViewById(R.id.tbl_pages)).getTabAt(1).select();
-        idle();
         status("new.jpg");
         status("new.mp4");
         activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_setting));
         waitFor(() -> MainActivity.imageItems.size() + MainActivity.videoItems.size() == 3);
         assertEquals(Arrays.asList("new.jpg", "old.jpg"), paths(MainActivity.imageItems));
         assertEquals(Arrays.asList("new.mp4"), paths(MainActivity.videoItems));
+    }
+
+    // rules: a start whose scan ends before the first layout, and a recreated screen, show the statuses
+    @Test
+    public void earlyScanAndRecreatedScreenShowTheStatuses() throws Exception {
+        status("a.jpg");
+        status("b.mp4");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        waitFor(() -> MainActivity.imageItems.size() + MainActivity.videoItems.size() == 2);
+        assertPhotoGridShown(controller.start().postCreate(null).resume().visible().get());
+        controller.recreate();
+        waitFor(() -> MainActivity.imageItems.size() + MainActivity.videoItems.size() == 2);
+        assertPhotoGridShown(controller.get());
+    }
+
+    private static void assertPhotoGridShown(MainActivity activity) {
+        ((TabLayout) activity.findViewById(R.id.tbl_pages)).getTabAt(1).select();
+        idle();
+        assertEquals(View.GONE, activity.trendFragment.loadingTextView.getVisibility());
+        assertEquals(1, activity.trendFragment.recyclerView.getChildCount());
+    }
+
+    // rule: the Videos page built while the scan runs shows its rows when the scan ends
+    @Test
+    public void videosPageBuiltDuringTheScanShowsItsRows() throws Exception {
+        status("b.mp4");
+        MainActivity activity = start(false);
+        ((TabLayout) activity.findViewById(R.id.tbl_pages)).getTabAt(1).select();
+        idle();
+        allow(activity);
+        waitFor(() -> MainActivity.videoItems.size() == 1);
+        ((TabLayout) activity.findViewById(R.id.tbl_pages)).getTabAt(2).select();
+        idle();
+        assertEquals(1, ((RecyclerView) activity.statusFragment.getView().findViewById(R.id.videoRecyclerView)).getChildCount());
     }
 
     // job 7: each drawer item starts its intent or switches the page
