@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -23,6 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusMediaTest {
+    private ActivityController<MainActivity> mainController;
 
     @Test // job 2 (and: other files are left out)
     public void scanFillsListsNewestFirstAndPhotoGridShowsThem() throws Exception {
@@ -59,7 +64,7 @@ public class StatusMediaTest {
         ImageFullActivity full = Robolectric.buildActivity(ImageFullActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(1, ((ViewPager) full.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals("1/2", ((TextView) full.findViewById(R.id.pageTextView)).getText().toString());
+        assertEquals("2/2", ((TextView) full.findViewById(R.id.pageTextView)).getText().toString());
     }
 
     @Test // job 4
@@ -79,6 +84,39 @@ public class StatusMediaTest {
         assertEquals(Arrays.asList(path("a.jpg")), paths(MainActivity.imageItems));
         full.findViewById(R.id.pager).requestLayout();
         idle();
+    }
+
+    @Test // rules: the label counts from 1; after a delete the pager, its buttons and the grid show a remaining photo
+    public void fullViewDeleteShowsARemainingPhotoInPagerAndGrid() throws Exception {
+        MainActivity main = scan(3, "c.jpg", "b.jpg", "a.jpg");
+        RecyclerView grid = tab(main, 1).findViewById(R.id.imageRecyclerView);
+        ImageFullActivity full = full(1);
+        assertEquals("2/3", ((TextView) full.findViewById(R.id.pageTextView)).getText().toString());
+        full.findViewById(R.id.imageDelete).performClick();
+        assertShownAndSaved(full, "c.jpg", "2/2");
+        full.findViewById(R.id.imageDelete).performClick();
+        assertShownAndSaved(full, "a.jpg", "1/1");
+        full.findViewById(R.id.imagewhatsapp).performClick();
+        full.findViewById(R.id.imageShare).performClick();
+        mainController.pause().resume();
+        idle();
+        assertEquals(1, grid.getChildCount());
+    }
+
+    private static void assertShownAndSaved(ImageFullActivity full, String name, String label) throws Exception {
+        idle();
+        assertEquals(label, ((TextView) full.findViewById(R.id.pageTextView)).getText().toString());
+        ViewPager pager = full.findViewById(R.id.pager);
+        String shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView page = pager.getChildAt(i).findViewById(R.id.pagerImageView);
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = shadowOf(((BitmapDrawable) page.getDrawable()).getBitmap()).getCreatedFromPath();
+            }
+        }
+        assertEquals(path(name), shown);
+        full.findViewById(R.id.imageSave).performClick();
+        assertSavedCopyOf(name);
     }
 
     @Test // job 5
@@ -136,9 +174,11 @@ public class StatusMediaTest {
         for (int i = 0; i < names.length; i++) {
             File f = new File(dir, names[i]);
             Files.write(f.toPath(), png);
+            Files.write(f.toPath(), names[i].getBytes(), StandardOpenOption.APPEND);
             f.setLastModified(1_600_000_000_000L + i * 60_000L);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         main.onRequestPermissionsResult(123, asked, new int[] {PackageManager.PERMISSION_GRANTED});
@@ -184,6 +224,7 @@ public class StatusMediaTest {
                 Environment.DIRECTORY_PICTURES), "Status Saver").listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(Files.readAllBytes(new File(path(name)).toPath()), Files.readAllBytes(saved[0].toPath()));
+        saved[0].delete();
     }
 
     private static String path(String name) {

@@ -32,6 +32,7 @@ class DeleteClickListener implements View.OnClickListener {
                 // nothing changed the pager in between.
                 MainActivity.imageItems.remove(activity.pager.getCurrentItem());
                 activity.pager.getAdapter().notifyDataSetChanged();
+                activity.pageTextView.setText((activity.pager.getCurrentItem() + 1) + "/" + MainActivity.imageItems.size());
             }
             // A failed delete still counts toward the ad.
             activity.actionCount++;

@@ -237,8 +237,8 @@ public class ImageFullActivity extends AppCompatActivity {
              StatusPagerAdapter mAdapter = new StatusPagerAdapter(ImageFullActivity.this, MainActivity.imageItems);
              pager.setAdapter(mAdapter);
              pager.setCurrentItem(currentPosition);
-             // The label uses the 0-based index, so the first of 5 items reads "0/5".
-             String pageTextString = currentPosition + "/" + MainActivity.imageItems.size();
+             // The label counts from 1, so the first of 5 items reads "1/5".
+             String pageTextString = (currentPosition + 1) + "/" + MainActivity.imageItems.size();
              pageTextView.setText(pageTextString);
 
              pager.addOnPageChangeListener(new PageChangeListener(this));

@@ -23,8 +23,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
 
-        // The index is 0-based, matching the label set in onCreate.
-        String pageTextString = i + "/" + MainActivity.imageItems.size();
+        // The index is 0-based and the label counts from 1, as in onCreate.
+        String pageTextString = (i + 1) + "/" + MainActivity.imageItems.size();
         activity.pageTextView.setText(pageTextString);
 
     }

@@ -36,6 +36,14 @@ public class StatusPagerAdapter extends PagerAdapter {
         return this.items.size();
     }
 
+    /**
+     * Every page is built again after a change, so none shows a deleted item.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         try {

@@ -53,6 +53,10 @@ public class ImagesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Another screen may have deleted a photo from the list.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (adView != null) {
             adView.resume();
         }
