@@ -1,6 +1,7 @@
 package com.ellara.statussaver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ellara.statussaver.LiveFeed.FullMessageLiveActivity;
 import com.ellara.statussaver.TopicCategory.CategoryApi;
+import com.ellara.statussaver.TopicCategory.CategoryMessage;
 import com.ellara.statussaver.TopicCategory.CategoryMessageActivity;
 import com.ellara.statussaver.TopicCategory.TrendFragment;
 import com.ellara.statussaver.TopicCategory.TrendSmsFragment;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -151,15 +155,27 @@ public class MessagesTest {
         assertEquals(12, messages(rv));
         assertEquals("Start where you are. Use what you have. Do what you can.",
                 text(row(rv, rv.getAdapter().getItemCount() - 1), R.id.messageTextView));
-        // Page 2 was short: a further load more sends no request, so no answer resets the button.
-        more.performClick();
-        long end = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > end);
-        assertEquals("Loading...", more.getText().toString());
+        // Page 2 was short: no "Load more" stays, and a pull-down only stops its spinner.
+        assertEquals(View.GONE, more.getVisibility());
+        assertFalse(pull(c).isRefreshing());
         assertEquals(12, messages(rv));
-        RecyclerView next = category(1).findViewById(R.id.recyclerView);
-        await(() -> messages(next) > 0);
-        assertTrue(messages(next) > 0);
+        // another category still loads; a pull-down before its end adds the next page once
+        CategoryMessageActivity all = category(0);
+        RecyclerView next = all.findViewById(R.id.recyclerView);
+        await(() -> messages(next) == 10);
+        SwipeRefreshLayout swipe = pull(all);
+        await(() -> messages(next) == 20);
+        assertFalse(swipe.isRefreshing());
+        List<?> shown = ReflectionHelpers.getField(all, "messages");
+        assertEquals(20, shown.stream().filter(m -> m instanceof CategoryMessage).map(m -> ((CategoryMessage) m).getId()).distinct().count());
+    }
+
+    private static SwipeRefreshLayout pull(CategoryMessageActivity c) {
+        SwipeRefreshLayout swipe = c.findViewById(R.id.swiperefresh);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        return swipe;
     }
 
     @Test

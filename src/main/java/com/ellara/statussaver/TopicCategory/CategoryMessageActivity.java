@@ -46,8 +46,8 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
     int nextAdPosition = 1;
 
     /**
-     * Does nothing when all pages are loaded; when offline it hides the spinner, loading text and
-     * refresh indicator so they do not stay on screen.
+     * Only stops the refresh indicator when all pages are loaded; when offline it hides the
+     * spinner, loading text and refresh indicator so they do not stay on screen.
      */
     final void loadMessages(long messageId) {
         try {
@@ -58,6 +58,7 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
                     new CategoryApi(this, this).loadCategoryMessages(this.page, this.categoryId, messageId);
                     return;
                 }
+                this.swipeRefresh.setRefreshing(false);
                 return;
             }
             Toast.makeText(this, "Check your internet connectivity", Toast.LENGTH_LONG).show();
@@ -84,9 +85,10 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
 
     @Override
     public void showLoadMore(long messageId) {
-        // Keeps the id so the load more button can resume from that message.
+        // Keeps the id so the load more button can resume from that message; after the last page
+        // there is nothing to load.
         this.lastMessageId = messageId;
-        this.loadMoreButton.setVisibility(View.VISIBLE);
+        this.loadMoreButton.setVisibility(allPagesLoaded ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -137,6 +139,8 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
                 JSONArray results = addMessages(result, this.messages);
                 if (results != null) {
                     for (int i = 0; i < results.length(); i++) {
+                        // a pull-down asks for the page after the last message loaded
+                        this.lastMessageId = results.getJSONObject(i).getInt("id");
                         // request a native ad every sixth message
                         if (i % 6 == 0 && count + i + 1 >= 6) {
                             loadNativeAd();

@@ -3,7 +3,7 @@ package com.ellara.statussaver.TopicCategory;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * A swipe asks for the page after the last message shown, the same as the load more button.
+ * A swipe asks for the page after the last message loaded, the same as the load more button.
  */
 class MessagesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final CategoryMessageActivity activity;
