@@ -96,8 +96,12 @@ public class InstaTest {
         WebView view = web.findViewById(R.id.webview);
         assertEquals(HOST + "/explore/tags/nature/", shadowOf(view).getLastLoadedUrl());
         View save = web.findViewById(R.id.floatingsave);
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        assertEquals("Nature", web.getSupportActionBar().getTitle());
         shadowOf(view).getWebViewClient().onPageFinished(view, HOST + "/p/photo1/");
+        assertEquals(0, buttonsAndWordsShown(web));
         waitFor(() -> save.getVisibility() == View.VISIBLE);
+        assertEquals(6, buttonsAndWordsShown(web));
         File pic = web.getExternalFilesDir(DIRECTORY_PICTURES).listFiles()[0];
         assertNotNull(BitmapFactory.decodeFile(pic.getPath()));
         InterstitialAd ad = ReflectionHelpers.getField(web, "interstitialAd");
@@ -180,6 +184,19 @@ public class InstaTest {
         RecyclerView list = instaTab().getView().findViewById(R.id.instaReclerview);
         waitFor(() -> list.getChildCount() == 3);
         return list;
+    }
+
+    // the three buttons and the word in each (Save, Share, WhatsApp): how many show on screen
+    private static long buttonsAndWordsShown(WebPageActivity web) {
+        ArrayList<View> views = new ArrayList<>();
+        String[] words = {"Save", "Share", "WhatsApp"};
+        int[] ids = {R.id.floatingsave, R.id.floatingshare, R.id.folatingwhatsapp};
+        for (int i = 0; i < 3; i++) {
+            views.add(web.findViewById(ids[i]));
+            web.findViewById(ids[i]).findViewsWithText(views, words[i], View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(6, views.size());
+        return views.stream().filter(View::isShown).count();
     }
 
     private static Intent webIntent() {

@@ -25,7 +25,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ellara.statussaver.R;
 import com.ellara.statussaver.Utility.ApplicationLoader;
 import com.ellara.statussaver.Utility.MediaDownloader;
@@ -39,7 +38,7 @@ import java.io.File;
 public class WebPageActivity extends AppCompatActivity implements MediaDownloader.DownloadListener {
 
     ImageView imageView ;
-    FloatingActionButton saveButton,shareButton,whatsappButton;
+    View saveButton,shareButton,whatsappButton;
     AdView adView;
     String title="Instagram";
     ProgressBar progressBar;
@@ -243,9 +242,9 @@ public class WebPageActivity extends AppCompatActivity implements MediaDownloade
         setContentView(R.layout.activity_web_page);
 
 
-        saveButton = (FloatingActionButton) findViewById(R.id.floatingsave);
-        shareButton = (FloatingActionButton) findViewById(R.id.floatingshare);
-        whatsappButton = (FloatingActionButton) findViewById(R.id.folatingwhatsapp);
+        saveButton = findViewById(R.id.floatingsave);
+        shareButton = findViewById(R.id.floatingshare);
+        whatsappButton = findViewById(R.id.folatingwhatsapp);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         loadingTextView = (TextView) findViewById(R.id.loadingTextView);
 
