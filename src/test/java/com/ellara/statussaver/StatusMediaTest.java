@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import cn.jzvd.JZMediaManager;
 
 import com.ellara.statussaver.Activity.ImageFullActivity;
 import com.ellara.statussaver.Utility.FileService;
@@ -35,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,13 @@ public class StatusMediaTest {
     public void videoRowSavesSharesAndDeletes() throws Exception {
         MainActivity main = scan(1, "clip.mp4");
         View row = videoRow(main);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path("clip.mp4")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row.findViewById(R.id.start).performClick();
+        JZMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        idle();
+        tab(main, 0);
+        row = videoRow(main);
+        assertEquals("Open", ((TextView) ((View) row.getParent()).findViewById(R.id.ad_call_to_action)).getText().toString());
         row.findViewById(R.id.videoSave).performClick();
         assertSavedCopyOf("clip.mp4");
         assertEquals("Video Saved", ShadowToast.getTextOfLatestToast());

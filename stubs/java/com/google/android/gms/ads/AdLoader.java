@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's native ad loader: each load hands the listener one new, empty
+// Stand-in for the ads SDK's native ad loader: each load hands the listener one new
 // UnifiedNativeAd on the main looper; it never fails (see README).
 package com.google.android.gms.ads;
 

@@ -1,4 +1,5 @@
-// Stand-in for the ads SDK's native ad: every asset is empty (null), see README.
+// Stand-in for the ads SDK's native ad: a plain "Ad" headline and "Open" call to action; every
+// other asset is empty (null), see README.
 package com.google.android.gms.ads.formats;
 
 public class UnifiedNativeAd {
@@ -7,7 +8,7 @@ public class UnifiedNativeAd {
     }
 
     public String getHeadline() {
-        return null;
+        return "Ad";
     }
 
     public String getBody() {
@@ -15,7 +16,7 @@ public class UnifiedNativeAd {
     }
 
     public String getCallToAction() {
-        return null;
+        return "Open";
     }
 
     public NativeAd.Image getIcon() {
