@@ -2,5 +2,4 @@
 package c.c.a;
 
 public enum j {
-    MEMORY, DISK, NETWORK
 }

@@ -162,7 +162,7 @@ public class MainActivityTest {
         waitFor(() -> MainActivity.imageItems.size() + MainActivity.videoItems.size() == 2);
         assertPhotoGridShown(controller.start().postCreate(null).resume().visible().get());
         controller.recreate();
-        waitFor(() -> MainActivity.imageItems.size() + MainActivity.videoItems.size() == 2);
+        waitFor(() -> MainActivity.imageItems.size() == 1 && !MainActivity.videoItems.isEmpty());
         assertPhotoGridShown(controller.get());
     }
 

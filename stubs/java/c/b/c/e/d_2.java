@@ -17,9 +17,6 @@ public final class d_2 {
 
     /** The reference for a gs://BUCKET[/PATH] url. */
     public h a(String gsUrl) {
-        if (gsUrl == null || !gsUrl.startsWith("gs://") || gsUrl.length() == "gs://".length()) {
-            throw new IllegalArgumentException("Not a gs:// url: " + gsUrl);
-        }
         return new h(gsUrl.substring("gs://".length()));
     }
 }

@@ -7,27 +7,15 @@ public final class h {
     private final String path;
 
     h(String path) {
-        this.path = trimSlashes(path);
+        this.path = path;
     }
 
     public h a(String child) {
-        return new h(path + "/" + trimSlashes(child));
+        return new h(path + "/" + child);
     }
 
     /** Starts downloading this file to the given local file. */
     public i a(File destination) {
         return new i(path, destination);
-    }
-
-    private static String trimSlashes(String s) {
-        int start = 0;
-        int end = s.length();
-        while (start < end && s.charAt(start) == '/') {
-            start++;
-        }
-        while (end > start && s.charAt(end - 1) == '/') {
-            end--;
-        }
-        return s.substring(start, end);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the image loader's ImageView target: a load of url c_4 is under way until its
-// result arrives through b(m, j); nothing in the app starts one (see README).
+// Stand-in for the image loader's ImageView target: nothing in the app starts a load, so none is
+// ever under way and no result arrives (see README).
 package com.theartofdev.fastimageloader.target;
 
 import android.widget.ImageView;
@@ -8,39 +8,31 @@ import c.c.a.j;
 import c.c.a.m;
 
 public class e {
-    private final ImageView view;
-    private boolean showProgress;
-    private String loadedUrl;
-
     /** The url this target shows, or null. */
     protected String c_4;
 
     public e(ImageView view) {
-        this.view = view;
     }
 
     /** Whether a load under way shows its progress. */
     public void b(boolean showProgress) {
-        this.showProgress = showProgress;
     }
 
     /** The view's window visibility; with no load to pause or resume here, nothing to do. */
     public void a(int visibility) {
     }
 
-    /** True while a load of this target's url is under way and its progress is to be shown. */
+    /** True while a load is under way and its progress is to be shown. */
     public boolean f() {
-        return showProgress && c_4 != null && !c_4.equals(loadedUrl);
+        return false;
     }
 
-    /** Progress of this target's url, 0 to 1: no bytes are reported, so 0 until its result arrives. */
+    /** Progress of the load, 0 to 1. */
     public float e() {
-        return c_4 != null && c_4.equals(loadedUrl) ? 1f : 0f;
+        return 0f;
     }
 
-    /** A load ended with this result; the view is redrawn without the progress. */
+    /** A load ended with this result. */
     protected void b(m result, j source) {
-        loadedUrl = result.d().d();
-        view.postInvalidate();
     }
 }

@@ -92,7 +92,7 @@ public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The tag tells a late download whether the row still shows its message.
                 hold.imageView.setImageDrawable(null);
                 hold.imageView.setTag(message.getUrl());
-                new ImageDownloadTask(this, hold, message.getUrl()).execute();
+                new ImageDownloadTask(hold, message.getUrl()).execute();
                 hold.saveButton.setOnClickListener(new SaveImageClickListener(this, hold));
                 hold.shareButton.setOnClickListener(new ShareImageClickListener(this, hold));
                 hold.whatsAppButton.setOnClickListener(new ImageClickListener(this, hold));

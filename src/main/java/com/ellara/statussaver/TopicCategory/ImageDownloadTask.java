@@ -12,12 +12,10 @@ import java.net.URL;
  * BitmapDrawable. A row rebound to another message meanwhile keeps its new image.
  */
 class ImageDownloadTask extends AsyncTask<Void, Void, Bitmap> {
-    final CategoryMessageAdapter adapter;
     final CategoryMessageAdapter.ImageViewHolder holder;
     final String url;
 
-    ImageDownloadTask(CategoryMessageAdapter o, CategoryMessageAdapter.ImageViewHolder b2, String str) {
-        this.adapter = o;
+    ImageDownloadTask(CategoryMessageAdapter.ImageViewHolder b2, String str) {
         this.holder = b2;
         this.url = str;
     }

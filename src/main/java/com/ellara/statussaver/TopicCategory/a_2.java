@@ -77,7 +77,7 @@ public final class a_2<T> {
 
   /**
    * Builds a component: add dependencies with a(f), set the factory with a(d_2), mark it eager with
-   * a() (always) or b() (in the default app only), then build it with c().
+   * a(), then build it with c().
    */
   public static final class a<T> {
     private final Set<Class<? super T>> a = new LinkedHashSet<>();
@@ -103,11 +103,6 @@ public final class a_2<T> {
 
     public a<T> a() {
       d = 1;
-      return this;
-    }
-
-    public a<T> b() {
-      d = 2;
       return this;
     }
 

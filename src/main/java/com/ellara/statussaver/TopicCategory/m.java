@@ -11,7 +11,7 @@ final class m {
 
   /**
    * A stable topological sort: repeatedly takes the first component, in the given order, whose
-   * providers are all placed. Throws i naming the cycle when none can be taken.
+   * providers are all placed. Throws i naming the remaining components when none can be taken.
    */
   static List<a_2<?>> a(List<a_2<?>> components) {
     List<a_2<?>> remaining = new ArrayList<>(components);
@@ -25,7 +25,7 @@ final class m {
         }
       }
       if (next == null) {
-        throw new i("Dependency cycle detected: " + b(remaining));
+        throw new i("Dependency cycle detected: " + remaining);
       }
       remaining.remove(next);
       sorted.add(next);
@@ -47,19 +47,5 @@ final class m {
       }
     }
     return providers;
-  }
-
-  /**
-   * Every remaining component waits on a remaining provider, so following the first provider from
-   * the first component must come back to a component already seen: that loop is the cycle.
-   */
-  private static List<a_2<?>> b(List<a_2<?>> remaining) {
-    List<a_2<?>> path = new ArrayList<>();
-    a_2<?> current = remaining.get(0);
-    while (!path.contains(current)) {
-      path.add(current);
-      current = a(current, remaining).get(0);
-    }
-    return new ArrayList<>(path.subList(path.indexOf(current), path.size()));
   }
 }

@@ -70,14 +70,15 @@ public class ContainerTest {
   // events published before the eager start reach an eager subscriber only when l.a(boolean) runs
   @Test
   public void eventsQueuedUntilEagerStart() {
-    List<String> got = new ArrayList<>();
+    List<Object> got = new ArrayList<>();
     l k = container(a_2.b(B.class).a(f.a(c.b.c.b.d_2.class)).a(x -> {
-      x.a(c.b.c.b.d_2.class).a(String.class, ev -> got.add(ev.b()));
+      x.a(c.b.c.b.d_2.class).a(String.class, got::add);
       return new B(null);
     }).a().c());
-    ((n) k.a(n.class)).a(new c.b.c.b.a_2<>(String.class, "hi"));
+    c.b.c.b.a_2<String> hi = new c.b.c.b.a_2<>(String.class, "hi");
+    ((n) k.a(n.class)).a(hi);
     assertTrue(got.isEmpty());
     k.a(false);
-    assertEquals(Arrays.asList("hi"), got);
+    assertEquals(Arrays.asList(hi), got);
   }
 }
