@@ -5,6 +5,10 @@ import com.google.android.gms.ads.AdListener;
 class InterstitialAdCallbacks extends AdListener {
 
     final MainActivity activity;
+    /**
+     * Retries made after failed loads; a lasting error stops after three.
+     */
+    int retries = 0;
 
     InterstitialAdCallbacks(MainActivity mainActivity) {
         super();
@@ -22,8 +26,10 @@ class InterstitialAdCallbacks extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errCode) {
-        // Retries the load after every failure, with no limit or delay.
-        activity.loadInterstitialAd();
+        // Retries the load after a failure, three times at most.
+        if (retries++ < 3) {
+            activity.loadInterstitialAd();
+        }
     }
 
     @Override

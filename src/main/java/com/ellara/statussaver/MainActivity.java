@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements
     /**
      * Sorted newest first; scanned one at a time with currentIndex as the position.
      */
-    File[] statusFiles;
+    volatile File[] statusFiles;
     ImagesFragment trendFragment;
     VideosFragment statusFragment;
     boolean exitDialogEnabled;
@@ -348,6 +348,11 @@ public class MainActivity extends AppCompatActivity implements
         final MainActivity mainActivity = MainActivity.this;
         private MediaScannerConnection scannerConnection;
         private File statusFile;
+        /**
+         * The listing this scan belongs to; a refresh lists the folder again, and this scan then
+         * stops.
+         */
+        private final File[] files = statusFiles;
 
         public MediaScanCallback(Context ctx, File f) {
             statusFile = f;
@@ -364,6 +369,10 @@ public class MainActivity extends AppCompatActivity implements
          */
         public void onScanCompleted(String path, Uri uri) {
             try {
+                if (files != statusFiles) {
+                    scannerConnection.disconnect();
+                    return;
+                }
                 if (MainActivity.isImageFile(path)) {
                     MediaItem mediaItem = new MediaItem();
                     // The index records the file's position in the date-sorted array.

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -17,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellara.statussaver.Activity.WebPageActivity;
@@ -25,6 +25,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -32,10 +34,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -70,6 +74,7 @@ public class InstaTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         System.setProperty("stubs.storage.dir", new File("stubs/storage").getAbsolutePath());
     }
 
@@ -113,7 +118,9 @@ public class InstaTest {
         assertFalse(ad.isLoaded());
         Intent share = shadowOf(web).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
-        assertEquals(Uri.parse(pic.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        try (InputStream in = web.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(pic.toPath()), in.readAllBytes());
+        }
         web.findViewById(R.id.folatingwhatsapp).performClick();
         assertEquals("Please Install Whatsapp", getTextOfLatestToast());
         PackageInfo wa = new PackageInfo();
@@ -130,6 +137,32 @@ public class InstaTest {
         save.performClick();
         assertEquals("Video saved", getTextOfLatestToast());
         assertEquals(1, shadowOf(web.getContentResolver()).getInsertStatements().size());
+    }
+
+    // a video sent with no length, as a server may stream it, is saved whole
+    @Test
+    public void videoWithoutLengthIsSavedWhole() throws Exception {
+        byte[] mp4 = Files.readAllBytes(Paths.get("stubs/www/media/sample.mp4"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", ex -> {
+            byte[] body = !ex.getRequestURI().getPath().endsWith(".json") ? mp4 : ("{\"graphql\":{\"shortcode_media\":{\"is_video\":true,"
+                    + "\"display_resources\":[],\"video_url\":\"" + host + "/v.mp4\"}}}").getBytes();
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, webIntent()).setup().get();
+            WebView view = web.findViewById(R.id.webview);
+            shadowOf(view).getWebViewClient().onPageFinished(view, host + "/p/video1/");
+            waitFor(() -> web.findViewById(R.id.floatingsave).getVisibility() == View.VISIBLE);
+            File[] videos = new File(Environment.getExternalStorageDirectory(), "Status Saver").listFiles();
+            assertArrayEquals(mp4, Files.readAllBytes(videos[0].toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 
     // offline: the web page loads no page and shows a toast, the Insta tab drops its loader at once

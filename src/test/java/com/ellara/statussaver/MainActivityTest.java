@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.internal.os.BackgroundThread;
 import com.ellara.statussaver.Activity.NotificationActivity;
 import com.ellara.statussaver.Utility.FileService;
 import com.ellara.statussaver.model.MediaItem;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -146,6 +148,17 @@ public class MainActivityTest {
         status("new.jpg");
         status("new.mp4");
         activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_setting));
+        waitFor(() -> MainActivity.imageItems.size() + MainActivity.videoItems.size() == 3);
+        assertEquals(Arrays.asList("new.jpg", "old.jpg"), paths(MainActivity.imageItems));
+        assertEquals(Arrays.asList("new.mp4"), paths(MainActivity.videoItems));
+        // a refresh while a scan waits on the scanner: that scan stops, and each status is listed once
+        CountDownLatch scanner = new CountDownLatch(1);
+        BackgroundThread.getExecutor().execute(() -> {
+            try { scanner.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        });
+        activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_setting));
+        activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_setting));
+        scanner.countDown();
         waitFor(() -> MainActivity.imageItems.size() + MainActivity.videoItems.size() == 3);
         assertEquals(Arrays.asList("new.jpg", "old.jpg"), paths(MainActivity.imageItems));
         assertEquals(Arrays.asList("new.mp4"), paths(MainActivity.videoItems));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,16 +27,20 @@ import com.ellara.statussaver.LiveFeed.FullMessageLiveActivity;
 import com.ellara.statussaver.TopicCategory.CategoryApi;
 import com.ellara.statussaver.TopicCategory.CategoryMessage;
 import com.ellara.statussaver.TopicCategory.CategoryMessageActivity;
+import com.ellara.statussaver.TopicCategory.CategoryMessageAdapter;
 import com.ellara.statussaver.TopicCategory.TrendFragment;
 import com.ellara.statussaver.TopicCategory.TrendSmsFragment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.android.volley.NetworkDispatcher;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -52,6 +59,8 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
+        System.clearProperty("stubs.dir");
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private static void await(BooleanSupplier done) throws Exception {
@@ -123,6 +132,19 @@ public class MessagesTest {
         image.findViewById(R.id.saveButton).performClick();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Status Saver");
         assertTrue(dir.listFiles()[0].getName().matches("Image-\\d+\\.jpg") && dir.listFiles()[0].length() > 0);
+        // the scanner calls back on its own thread
+        MediaScannerConnection.OnScanCompletedListener scanned = (MediaScannerConnection.OnScanCompletedListener) ReflectionHelpers.callConstructor(
+                Class.forName("com.ellara.statussaver.TopicCategory.PhotoScanListener"), ClassParameter.from(CategoryMessageAdapter.class, rv.getAdapter()));
+        Thread scanner = new Thread(() -> scanned.onScanCompleted(dir.listFiles()[0].getPath(), null));
+        scanner.start();
+        scanner.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Photo saved", ShadowToast.getTextOfLatestToast());
+        image.findViewById(R.id.shareButton).performClick();
+        Intent sent = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream in = a.getContentResolver().openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
         image.findViewById(R.id.categoryButton).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(CategoryMessageActivity.class.getName(), open.getComponent().getClassName());
@@ -226,6 +248,8 @@ public class MessagesTest {
         api.loadCategoryMessages(1, 6, 0);
         await(() -> got.size() == 3);
         assertEquals(3, got.size());
+        // one request queue serves every call
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
         assertTrue(got.stream().anyMatch(s -> s.startsWith("true{") && s.contains("Motivation") && s.contains("icon.png")));
         assertTrue(got.stream().anyMatch(s -> s.startsWith("{") && s.contains("Funny") && !s.contains("Birthday")));
         assertTrue(got.stream().anyMatch(s -> s.startsWith("{") && s.contains("New week")));
@@ -233,6 +257,11 @@ public class MessagesTest {
 
     @Test
     public void offlineAndErrorStatusAddNothing() throws Exception {
+        // a server error stops the loading views too
+        System.setProperty("stubs.dir", "target/no-stubs");
+        CategoryMessageActivity failed = category(3);
+        await(() -> failed.findViewById(R.id.progrssView).getVisibility() == View.GONE);
+        assertEquals(View.GONE, failed.findViewById(R.id.loadingTextView).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         CategoryMessageActivity c = category(3);
         RecyclerView rv = c.findViewById(R.id.recyclerView);

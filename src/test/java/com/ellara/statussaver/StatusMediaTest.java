@@ -81,7 +81,9 @@ public class StatusMediaTest {
         full.findViewById(R.id.imagewhatsapp).performClick();
         Intent send = sent(full);
         assertEquals("com.whatsapp", send.getPackage());
-        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        try (InputStream in = full.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
         full.findViewById(R.id.imageShare).performClick();
         assertNull(sent(full).getPackage());
         full.findViewById(R.id.imageDelete).performClick();
@@ -152,6 +154,26 @@ public class StatusMediaTest {
         row.findViewById(R.id.videodelete).performClick();
         assertFalse(new File(path("clip.mp4")).exists());
         assertEquals(Arrays.asList(), paths(MainActivity.videoItems));
+    }
+
+    @Test // rule: a save writes over no earlier copy, even with every random name taken
+    public void savesKeepEarlierCopies() throws Exception {
+        MainActivity main = scan(2, "a.jpg", "clip.mp4");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Status Saver");
+        saved.mkdirs();
+        for (int i = 0; i < 10000; i++) {
+            new File(saved, "Image-" + i + ".jpg").createNewFile();
+            new File(saved, "Video-" + i + ".mp4").createNewFile();
+        }
+        full(0).findViewById(R.id.imageSave).performClick();
+        videoRow(main).findViewById(R.id.videoSave).performClick();
+        assertEquals(20002, saved.list().length);
+        File[] copies = saved.listFiles(f -> f.length() > 0);
+        assertEquals(2, copies.length);
+        for (File f : copies) {
+            String source = f.getName().startsWith("Image") ? "a.jpg" : "clip.mp4";
+            assertArrayEquals(Files.readAllBytes(new File(path(source)).toPath()), Files.readAllBytes(f.toPath()));
+        }
     }
 
     @Test // rules: a failed delete keeps the item; the interstitial shows on the 2nd, 4th... action

@@ -1,5 +1,6 @@
-// Stand-in for the component container's event publisher type; the app calls no member of it.
+// Stand-in for the component container's event publisher.
 package c.b.c.b;
 
 public interface c_2 {
+    void a(a_2<?> event);
 }

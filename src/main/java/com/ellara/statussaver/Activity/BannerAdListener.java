@@ -6,12 +6,17 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Retries the same banner request on each failure and reveals the banner once one loads.
+ * Retries the same banner request after a failure, three times at most, and reveals the banner
+ * once one loads.
  */
 class BannerAdListener extends AdListener {
 
     final WebPageActivity activity;
     final AdRequest adRequest;
+    /**
+     * Retries made after failed loads; a lasting error stops after three.
+     */
+    int retries = 0;
 
     BannerAdListener(WebPageActivity activity, AdRequest adRequest) {
         this.activity = activity;
@@ -20,8 +25,10 @@ class BannerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        // This retries immediately, with no backoff or limit.
-        activity.adView.loadAd(adRequest);
+        // This retries after a failure, three times at most.
+        if (retries++ < 3) {
+            activity.adView.loadAd(adRequest);
+        }
     }
 
     @Override

@@ -3,11 +3,15 @@ package com.ellara.statussaver.Activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Reloads after every close and every failure so the next even action can show an ad.
+ * Reloads after every close and after up to three failures so the next even action can show an ad.
  */
 class ImageAdListener extends AdListener {
 
     final ImageFullActivity activity;
+    /**
+     * Retries made after failed loads; a lasting error stops after three.
+     */
+    int retries = 0;
 
     ImageAdListener(ImageFullActivity activity) {
         this.activity = activity;
@@ -20,8 +24,10 @@ class ImageAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        // This retries at once on each failure, with no delay or limit.
-        activity.loadAd();
+        // This retries after a failure, three times at most.
+        if (retries++ < 3) {
+            activity.loadAd();
+        }
     }
 
     @Override

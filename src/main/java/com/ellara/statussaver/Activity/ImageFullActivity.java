@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -45,8 +46,8 @@ public class ImageFullActivity extends AppCompatActivity {
     int actionCount=0;
 
     /**
-     * Writes the bitmap as a JPEG to one fixed file in external storage, then sends that path in a
-     * share intent. A second share overwrites the file from the first.
+     * Writes the bitmap as a JPEG to one fixed file in external storage, then sends it through the
+     * app's FileProvider in a share intent. A second share overwrites the file from the first.
      */
     void shareImage(Bitmap bitmap, boolean isWhatsApp){
 
@@ -61,14 +62,14 @@ public class ImageFullActivity extends AppCompatActivity {
                 file.createNewFile();
                 FileOutputStream fo = new FileOutputStream(file);
                 fo.write(stream.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 // A failed write is only logged, and the share intent is still sent with the same
                 // path.
                 e.printStackTrace();
             }
 
-            // Built from the same path string as the file above, so both must change together.
-            Uri uri = Uri.parse(Environment.getExternalStorageDirectory()+File.separator+"temporary_file.jpg");
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".my.package.name.provider", file);
 
             // The WhatsApp branch pins the package, so if the app is missing,
             // ActivityNotFoundException leads to the toast instead of a chooser.
@@ -116,8 +117,9 @@ public class ImageFullActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the file byte for byte into Pictures/Status Saver under a random name. Without
-     * storage permission nothing is copied, but the action still counts toward the ad.
+     * Copies the file byte for byte into Pictures/Status Saver under a random name, with a count
+     * added when that name is taken. Without storage permission nothing is copied, but the action
+     * still counts toward the ad.
      */
     void saveImage(String filePath){
         try{
@@ -131,11 +133,11 @@ public class ImageFullActivity extends AppCompatActivity {
                 wallpaperDirectory.mkdirs();
 
 
-                // Only 10000 names are possible, so a repeated number writes over an earlier saved
-                // image.
                 String fileName ="Image-"+new Random().nextInt(10000)+ ".jpg";
 
                 File outputFile = new File(wallpaperDirectory, fileName);
+                // A repeated number gets a count, so no earlier saved image is written over.
+                for (int i = 1; outputFile.exists(); i++) outputFile = new File(wallpaperDirectory, fileName.replace(".", "-" + i + "."));
 
                 FileChannel inChannel,outChannel;
 
@@ -189,8 +191,8 @@ public class ImageFullActivity extends AppCompatActivity {
     }
 
     /**
-     * The listener reloads after a close or a failed load, so a fresh ad is normally ready for the
-     * next even action.
+     * The listener reloads after a close or a failed load (three times at most), so a fresh ad is
+     * normally ready for the next even action.
      */
     private InterstitialAd createAd() {
         interstitialAd = new InterstitialAd(this);

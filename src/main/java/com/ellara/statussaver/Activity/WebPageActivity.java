@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -189,7 +190,7 @@ public class WebPageActivity extends AppCompatActivity implements MediaDownloade
         if (mediaFile != null) {
             Intent in = new Intent(Intent.ACTION_SEND);
             in.setType(isVideo ? "video/*" : "image/*");
-            Uri uri = Uri.parse(mediaFile.getPath());
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".my.package.name.provider", mediaFile);
             in.putExtra(Intent.EXTRA_STREAM, uri);
             in.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(Intent.createChooser(in, "Share Image"));
@@ -210,7 +211,7 @@ public class WebPageActivity extends AppCompatActivity implements MediaDownloade
         if (mediaFile != null) {
             Intent in = new Intent(Intent.ACTION_SEND);
             in.setType(isVideo ? "video/*" : "image/*");
-            Uri uri = Uri.parse(mediaFile.getPath());
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".my.package.name.provider", mediaFile);
             in.putExtra(Intent.EXTRA_STREAM, uri);
             in.putExtra(Intent.EXTRA_TEXT, "");
 

@@ -3,11 +3,15 @@ package com.ellara.statussaver.Activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Keeps an interstitial queued: it reloads after each close and each failed load.
+ * Keeps an interstitial queued: it reloads after each close and after up to three failed loads.
  */
 class WebPageAdListener extends AdListener {
 
     final WebPageActivity activity;
+    /**
+     * Retries made after failed loads; a lasting error stops after three.
+     */
+    int retries = 0;
 
     WebPageAdListener(WebPageActivity activity) {
         this.activity = activity;
@@ -20,7 +24,9 @@ class WebPageAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        activity.loadAd();
+        if (retries++ < 3) {
+            activity.loadAd();
+        }
     }
 
     @Override

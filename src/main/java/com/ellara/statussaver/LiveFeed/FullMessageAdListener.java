@@ -12,6 +12,10 @@ import com.google.android.gms.ads.AdRequest;
 class FullMessageAdListener extends AdListener {
     final AdRequest adRequest;
     final FullMessageLiveActivity activity;
+    /**
+     * Retries made after failed loads; a lasting error stops after three.
+     */
+    int retries = 0;
 
     FullMessageAdListener(FullMessageLiveActivity fullMessageLiveActivity, AdRequest adRequest2) {
         super();
@@ -37,8 +41,10 @@ class FullMessageAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         logEvent(String.format("Ad failed to load with error code %d.", new Object[]{Integer.valueOf(errorCode)}));
-        // retry with the same request
-        this.activity.adView.loadAd(this.adRequest);
+        // retry with the same request, three times at most
+        if (retries++ < 3) {
+            this.activity.adView.loadAd(this.adRequest);
+        }
     }
 
     @Override

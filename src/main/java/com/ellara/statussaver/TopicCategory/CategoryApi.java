@@ -10,18 +10,21 @@ import com.android.volley.toolbox.Volley;
  * given at construction.
  */
 public class CategoryApi {
+    /**
+     * One queue for every call, started once on the application context.
+     */
+    private static RequestQueue requestQueue;
     Activity context;
     CategoryApi.Callback callback;
 
     public CategoryApi(Activity context, CategoryApi.Callback callback) {
         this.context = context;
         this.callback = callback;
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
     public void loadCategoryIcon(int category) {
         try {
-            // Each call makes a new request queue, so no queue is shared between loads.
-            RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             String url = "https://backend.example:8443/category/api/v1/getcategoryicon/" + category;
 
             requestQueue.add(new CategoryMessageRequest(this, 0, url, new CategoryResponseListener(this, true), new CategoryErrorListener(this)));
@@ -32,7 +35,6 @@ public class CategoryApi {
 
     public void loadCategoryMessages(int page, int category, long messageId) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             // The path order is message id, category, page; with messageId 5, category 3, page 1
             // the path ends "/5/3/1".
             String url = "https://backend.example:8443/category/api/v1/getcategorymessage/" + messageId + "/" + category + "/" + page;
@@ -44,7 +46,6 @@ public class CategoryApi {
 
     public void loadCategory(int catId) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             String url = "https://backend.example:8443/category/api/v1/getcategory/" + catId;
             requestQueue.add(new CategoryMessageRequest(this, 0, url, new CategoryResponseListener(this, false), new CategoryErrorListener(this)));
         } catch (Exception e) {

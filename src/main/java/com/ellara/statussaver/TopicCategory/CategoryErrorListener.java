@@ -6,8 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Logs the error; the callback receives nothing, so the screen gets no onResult call for a failed
- * request.
+ * Logs the error and hands the callback onResult(null), so the screen stops its loading views.
  */
 class CategoryErrorListener implements Response.ErrorListener {
     final CategoryApi api;
@@ -19,5 +18,6 @@ class CategoryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         Log.e("VOLLEY", volleyError.toString());
+        api.callback.onResult(null);
     }
 }

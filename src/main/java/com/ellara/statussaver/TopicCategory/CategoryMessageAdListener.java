@@ -12,6 +12,10 @@ import com.google.android.gms.ads.AdRequest;
 class CategoryMessageAdListener extends AdListener {
     final AdRequest adRequest;
     final CategoryMessageActivity activity;
+    /**
+     * Retries made after failed loads; a lasting error stops after three.
+     */
+    int retries = 0;
 
     CategoryMessageAdListener(CategoryMessageActivity categoryMessageActivity, AdRequest adRequest2) {
         super();
@@ -28,7 +32,9 @@ class CategoryMessageAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        // retry with the same request
-        this.activity.adView.loadAd(this.adRequest);
+        // retry with the same request, three times at most
+        if (retries++ < 3) {
+            this.activity.adView.loadAd(this.adRequest);
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -157,7 +157,7 @@ public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setPackage(packageName);
         share.putExtra(Intent.EXTRA_TEXT, "\nStatus Saver - https://app-link.example/status");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getPath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".my.package.name.provider", file));
         share.setType("image/jpeg");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(share, "Send Via"));
@@ -184,14 +184,16 @@ public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Saves the bitmap as "Image-" plus 0 to 9999 in Pictures/Status Saver; the scan listener then
-     * tells the user.
+     * Saves the bitmap as "Image-" plus 0 to 9999 in Pictures/Status Saver, with a count added when
+     * that name is taken; the scan listener then tells the user.
      */
     void saveImage(Bitmap bitmap) {
         try {
             File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Status Saver");
             directory.mkdirs();
-            File file = new File(directory, "Image-" + new Random().nextInt(10000) + ".jpg");
+            String name = "Image-" + new Random().nextInt(10000) + ".jpg";
+            File file = new File(directory, name);
+            for (int i = 1; file.exists(); i++) file = new File(directory, name.replace(".", "-" + i + "."));
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();

@@ -2,12 +2,15 @@ package com.ellara.statussaver.TopicCategory;
 
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.ellara.statussaver.MainActivity;
 
 /**
- * After a saved photo has been scanned, shows a toast and requests an interstitial.
+ * After a saved photo has been scanned, shows a toast and requests an interstitial on the main
+ * thread, as the scanner calls back on its own.
  */
 class PhotoScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final CategoryMessageAdapter adapter;
@@ -18,7 +21,9 @@ class PhotoScanListener implements MediaScannerConnection.OnScanCompletedListene
 
     @Override
     public void onScanCompleted(String s, Uri uri) {
-        Toast.makeText(this.adapter.context, "Photo saved", Toast.LENGTH_LONG).show();
-        MainActivity.showInterstitialAd();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Toast.makeText(this.adapter.context, "Photo saved", Toast.LENGTH_LONG).show();
+            MainActivity.showInterstitialAd();
+        });
     }
 }

@@ -63,5 +63,14 @@ final class r implements c_2 {
       this.a = a;
       this.b = b;
     }
+
+    @Override
+    public void a(c.b.c.b.a_2<?> event) {
+      if (!a.contains(event.a())) {
+        throw new IllegalArgumentException(
+            String.format("Publishing %s is not allowed.", event.a()));
+      }
+      b.a(event);
+    }
   }
 }

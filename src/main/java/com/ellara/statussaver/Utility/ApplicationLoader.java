@@ -57,8 +57,13 @@ public class ApplicationLoader extends Application {
 			ApplicationLoader.context = this;
             fileService = new FileService(getContext());
             serviceIntent = new Intent(getContext(), fileService.getClass());
-            if (!isServiceRunning(fileService.getClass())) {
-                startService(serviceIntent);
+            // A refused start leaves the image loader's setup below to run.
+            try {
+                if (!isServiceRunning(fileService.getClass())) {
+                    startService(serviceIntent);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
 

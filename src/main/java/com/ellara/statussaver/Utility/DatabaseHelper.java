@@ -59,6 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     if (msg != null) list.add(msg);
                 }
+                c.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -181,16 +181,18 @@ public class MediaDownloader {
                 URLConnection ucon = url.openConnection();
                 InputStream is;
 
-                int lenghtOfFile = ucon.getContentLength();
-                is = url.openStream();
+                // Copied in pieces, so a stream with no length, or a large one, is kept whole.
+                is = ucon.getInputStream();
                 DataInputStream dis = new DataInputStream(is);
+                DataOutputStream fos = new DataOutputStream(new FileOutputStream(file));
 
-                byte[] buffer = new byte[lenghtOfFile];
-                dis.readFully(buffer);
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = dis.read(buffer)) > 0) {
+                    fos.write(buffer, 0, len);
+                }
                 dis.close();
 
-                DataOutputStream fos = new DataOutputStream(new FileOutputStream(file));
-                fos.write(buffer);
                 fos.flush();
                 fos.close();
                 return file;
@@ -217,6 +219,7 @@ public class MediaDownloader {
                 InputStream input = connection.getInputStream();
 
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
                 if(myBitmap!=null) {
 

@@ -52,9 +52,9 @@ public class ZoomImageView extends uk.co.senab.photoview.PhotoView {
         {
             super.b(result, source);
 
-            // hide the progress bar when the loaded url is this view's url
+            // hide the progress bar, where one is set, when the loaded url is this view's url
             String loadedUrl = result.d().d();
-            if (loadedUrl.equals(c_4))
+            if (progressBar != null && loadedUrl.equals(c_4))
             {
                 progressBar.setVisibility(View.GONE);
             }

@@ -3,10 +3,14 @@ package com.ellara.statussaver.adapter;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Keeps one interstitial ready by reloading after it closes or fails.
+ * Keeps one interstitial ready by reloading after it closes, or after up to three failures.
  */
 class AdReloadListener extends AdListener{
     final VideoAdapter adapter;
+    /**
+     * Retries made after failed loads; a lasting error stops after three.
+     */
+    int retries = 0;
 
     AdReloadListener(VideoAdapter videoAdapter){
         this.adapter = videoAdapter;
@@ -24,7 +28,9 @@ class AdReloadListener extends AdListener{
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        // Retries at once on every failure, with no delay or limit.
-        adapter.loadAd();
+        // Retries after a failure, three times at most.
+        if (retries++ < 3) {
+            adapter.loadAd();
+        }
     }
 }

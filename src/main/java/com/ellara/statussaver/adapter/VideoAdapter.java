@@ -153,9 +153,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 File newDirectory = new File(mainPath);
                 newDirectory.mkdirs();
                 // Name is "Video-" plus 0 to 9999 plus the source extension, e.g.
-                // "Video-4821.mp4". A repeat number overwrites an earlier copy.
+                // "Video-4821.mp4". A repeat number gets a count ("Video-4821-1.mp4"), so no
+                // earlier copy is written over.
                 String newPath = "Video-" + new Random().nextInt(10000) + "." + MimeTypeMap.getFileExtensionFromUrl(imageURL);
                 File destFile = new File(newDirectory, newPath);
+                for (int i = 1; destFile.exists(); i++) destFile = new File(newDirectory, newPath.replace(".", "-" + i + "."));
                 File srcFile = new File(imageURL);
                 // A missing source quits before the ad counter is bumped.
                 if (!srcFile.exists()) return;

@@ -9,6 +9,10 @@ class InstagramAdListener extends AdListener {
      * The same request is kept so every retry can reuse it.
      */
     final AdRequest request;
+    /**
+     * Retries made after failed loads; a lasting error stops after three.
+     */
+    int retries = 0;
 
     InstagramAdListener(InstagramFragment instagramFragment, AdRequest request2) {
         fragment = instagramFragment;
@@ -27,9 +31,10 @@ class InstagramAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         logAdEvent(String.format("Ad failed to load with error code %d.", Integer.valueOf(errorCode)));
-        // Each failure starts a new load at once, with no limit and no delay, so a lasting error
-        // keeps retrying for as long as the view exists.
-        fragment.adView.loadAd(request);
+        // A failure starts a new load, three times at most, so a lasting error stops retrying.
+        if (retries++ < 3) {
+            fragment.adView.loadAd(request);
+        }
     }
 
     @Override

@@ -55,16 +55,23 @@ public class ContainerTest {
     assertNull(((B) c.a(B.class)).a);
   }
 
-  // the restricted container refuses undeclared types, and providers of direct dependencies
+  // the restricted container refuses undeclared types, providers of direct dependencies and undeclared events
   @Test
   public void restrictedContainerRefusesUndeclaredTypes() {
-    l c = container(a_2.a(new A(), A.class), a_2.b(String.class).a(f.c(A.class)).a(x -> "").c(),
+    l k = container(a_2.a(new A(), A.class), a_2.b(String.class).a(f.c(A.class)).a(x -> "").c(),
         a_2.b(B.class).a(f.a(String.class)).a(x -> {
           assertThrows(IllegalArgumentException.class, () -> x.a(A.class));
           assertThrows(IllegalArgumentException.class, () -> x.b(String.class));
           return new B(null);
+        }).c(),
+        a_2.b(Integer.class).a(f.a(c.b.c.b.c_2.class)).a(x -> {
+          // its publisher refuses events the component does not declare
+          c.b.c.b.a_2<String> hi = new c.b.c.b.a_2<>(String.class, "hi");
+          assertThrows(IllegalArgumentException.class, () -> x.a(c.b.c.b.c_2.class).a(hi));
+          return 1;
         }).c());
-    assertNotNull(c.a(B.class));
+    assertNotNull(k.a(B.class));
+    assertNotNull(k.a(Integer.class));
   }
 
   // events published before the eager start reach an eager subscriber only when l.a(boolean) runs
