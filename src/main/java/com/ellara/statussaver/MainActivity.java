@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity implements
      * Sorted newest first; scanned one at a time with currentIndex as the position.
      */
     volatile File[] statusFiles;
-    ImagesFragment trendFragment;
-    VideosFragment statusFragment;
+    ImagesFragment imagesFragment;
+    VideosFragment videosFragment;
     boolean exitDialogEnabled;
     private DrawerLayout drawerLayout;
     private int currentIndex = 0;
@@ -262,13 +262,13 @@ public class MainActivity extends AppCompatActivity implements
         try {
             imageItems.clear();
             videoItems.clear();
-            if (statusFragment != null) {
-                statusFragment.adapter.notifyDataSetChanged();
+            if (videosFragment != null) {
+                videosFragment.adapter.notifyDataSetChanged();
             }
-            if (trendFragment != null) {
-                trendFragment.adapter.notifyDataSetChanged();
-                trendFragment.progressBar.setVisibility(View.VISIBLE);
-                trendFragment.loadingTextView.setVisibility(View.VISIBLE);
+            if (imagesFragment != null) {
+                imagesFragment.adapter.notifyDataSetChanged();
+                imagesFragment.progressBar.setVisibility(View.VISIBLE);
+                imagesFragment.loadingTextView.setVisibility(View.VISIBLE);
             }
             loadStatuses();
         } catch (Exception ex) {
@@ -458,11 +458,11 @@ public class MainActivity extends AppCompatActivity implements
                 } else if (position == 1) {
                     // Kept in fields so resetAndReload and the scan result can reach it; a
                     // recreated fragment replaces the reference.
-                    trendFragment = new ImagesFragment();
-                    return trendFragment;
+                    imagesFragment = new ImagesFragment();
+                    return imagesFragment;
                 } else if (position == 2) {
-                    statusFragment = new VideosFragment();
-                    return statusFragment;
+                    videosFragment = new VideosFragment();
+                    return videosFragment;
                 } else if (position == 3) {
                     return new TrendFragment();
                 } else if (position == 4) {
@@ -482,9 +482,9 @@ public class MainActivity extends AppCompatActivity implements
         public Object instantiateItem(ViewGroup container, int position) {
             Object fragment = super.instantiateItem(container, position);
             if (position == 1) {
-                trendFragment = (ImagesFragment) fragment;
+                imagesFragment = (ImagesFragment) fragment;
             } else if (position == 2) {
-                statusFragment = (VideosFragment) fragment;
+                videosFragment = (VideosFragment) fragment;
             }
             return fragment;
         }

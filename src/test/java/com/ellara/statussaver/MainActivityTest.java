@@ -182,8 +182,8 @@ public class MainActivityTest {
     private static void assertPhotoGridShown(MainActivity activity) {
         ((TabLayout) activity.findViewById(R.id.tbl_pages)).getTabAt(1).select();
         idle();
-        assertEquals(View.GONE, activity.trendFragment.loadingTextView.getVisibility());
-        assertEquals(1, activity.trendFragment.recyclerView.getChildCount());
+        assertEquals(View.GONE, activity.imagesFragment.loadingTextView.getVisibility());
+        assertEquals(1, activity.imagesFragment.recyclerView.getChildCount());
     }
 
     // rule: the Videos page built while the scan runs shows its rows when the scan ends
@@ -197,7 +197,7 @@ public class MainActivityTest {
         waitFor(() -> MainActivity.videoItems.size() == 1);
         ((TabLayout) activity.findViewById(R.id.tbl_pages)).getTabAt(2).select();
         idle();
-        assertEquals(1, ((RecyclerView) activity.statusFragment.getView().findViewById(R.id.videoRecyclerView)).getChildCount());
+        assertEquals(1, ((RecyclerView) activity.videosFragment.getView().findViewById(R.id.videoRecyclerView)).getChildCount());
     }
 
     // job 7: each drawer item starts its intent or switches the page

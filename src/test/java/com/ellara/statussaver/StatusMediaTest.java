@@ -235,7 +235,7 @@ public class StatusMediaTest {
     private View tab(MainActivity main, int page) {
         ((ViewPager) main.findViewById(R.id.vp_pages)).setCurrentItem(page);
         idle();
-        return page == 1 ? main.trendFragment.getView() : main.statusFragment.getView();
+        return page == 1 ? main.imagesFragment.getView() : main.videosFragment.getView();
     }
 
     private View videoRow(MainActivity main) {

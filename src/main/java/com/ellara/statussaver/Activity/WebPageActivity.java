@@ -273,13 +273,11 @@ public class WebPageActivity extends AppCompatActivity implements MediaDownloade
         imageView = new ImageView(this);
 
 
-        // The listener names are swapped: WebSaveClickListener shares to WhatsApp and
-        // WebWhatsappClickListener saves, so the button-to-action wiring is correct.
-        whatsappButton.setOnClickListener(new WebSaveClickListener(this));
+        whatsappButton.setOnClickListener(new WebWhatsappClickListener(this));
 
         shareButton.setOnClickListener(new WebShareClickListener(this));
 
-        saveButton.setOnClickListener(new WebWhatsappClickListener(this));
+        saveButton.setOnClickListener(new WebSaveClickListener(this));
 
         getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 

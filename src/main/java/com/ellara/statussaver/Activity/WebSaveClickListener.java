@@ -3,7 +3,7 @@ package com.ellara.statussaver.Activity;
 import android.view.View;
 
 /**
- * Despite its name, this triggers the WhatsApp share.
+ * Saves the downloaded media.
  */
 class WebSaveClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class WebSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.shareToWhatsapp();
+        activity.saveMedia();
     }
 }

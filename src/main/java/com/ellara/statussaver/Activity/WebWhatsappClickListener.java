@@ -3,7 +3,7 @@ package com.ellara.statussaver.Activity;
 import android.view.View;
 
 /**
- * Despite its name, this saves the downloaded media.
+ * Shares the downloaded media to WhatsApp.
  */
 class WebWhatsappClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class WebWhatsappClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.saveMedia();
+        activity.shareToWhatsapp();
     }
 }

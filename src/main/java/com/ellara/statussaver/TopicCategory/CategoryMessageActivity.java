@@ -1,5 +1,6 @@
 package com.ellara.statussaver.TopicCategory;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.internal.view.SupportMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -184,7 +184,7 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
         this.progressBar = (ProgressBar) findViewById(R.id.progrssView);
         this.loadingText = (TextView) findViewById(R.id.loadingTextView);
         this.loadMoreButton = (Button) findViewById(R.id.loadingButton);
-        this.progressBar.getIndeterminateDrawable().setColorFilter(SupportMenu.CATEGORY_MASK, PorterDuff.Mode.MULTIPLY);
+        this.progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
         this.swipeRefresh.setOnRefreshListener(new MessagesRefreshListener(this));
         this.loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));

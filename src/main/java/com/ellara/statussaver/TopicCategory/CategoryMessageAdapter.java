@@ -95,9 +95,9 @@ public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 new ImageDownloadTask(hold, message.getUrl()).execute();
                 hold.saveButton.setOnClickListener(new SaveImageClickListener(this, hold));
                 hold.shareButton.setOnClickListener(new ShareImageClickListener(this, hold));
-                hold.whatsAppButton.setOnClickListener(new ImageClickListener(this, hold));
+                hold.whatsAppButton.setOnClickListener(new ShareImageWhatsAppClickListener(this, hold));
                 hold.categoryButton.setVisibility(showCategory ? View.VISIBLE : View.GONE);
-                hold.categoryButton.setOnClickListener(new ShareMessageClickListener(this, message));
+                hold.categoryButton.setOnClickListener(new OpenCategoryClickListener(this, message));
             } else {
                 CategoryMessage message = (CategoryMessage) item;
                 TextViewHolder hold = (TextViewHolder) holder;
@@ -107,7 +107,7 @@ public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 hold.whatsAppButton.setOnClickListener(new CategoryWhatsAppClickListener(this, message.getMessage()));
                 hold.shareButton.setOnClickListener(new CategoryShareClickListener(this, message.getMessage()));
                 hold.categoryButton.setVisibility(showCategory ? View.VISIBLE : View.GONE);
-                hold.categoryButton.setOnClickListener(new SaveMessageClickListener(this, message));
+                hold.categoryButton.setOnClickListener(new OpenCategoryClickListener(this, message));
                 // The line count is known only after layout.
                 hold.messageTextView.post(new LineCountRunnable(this, hold));
             }

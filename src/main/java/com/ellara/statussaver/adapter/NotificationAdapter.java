@@ -39,12 +39,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * true, the first matching activity whose package starts with "com.whatsapp" is targeted
      * directly; otherwise a chooser is shown.
      */
-    void shareMessage(String docPath, boolean isWhatsappShare) {
+    void shareMessage(String message, boolean isWhatsappShare) {
         try {
             boolean installed = false;
             Intent share = new Intent("android.intent.action.SEND");
             share.setType("text/plain");
-            share.putExtra("android.intent.extra.TEXT", docPath + "\n\n\n" + "Status Saver - https://app.example/download");
+            share.putExtra("android.intent.extra.TEXT", message + "\n\n\n" + "Status Saver - https://app.example/download");
 
             if (isWhatsappShare) {
                 // Only activities that accept this text/plain SEND intent are searched.

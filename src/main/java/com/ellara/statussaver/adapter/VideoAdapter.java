@@ -141,10 +141,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * @param imageURL   Path of the original file
+     * @param videoPath  Path of the original file
      * @param shareOrNot shareOrNot == 0 => save only, shareOrNot == 1 => save and share in Whatsapp, shareOrNot == 2 => save and share via chooser
      */
-    void saveOrShare(String imageURL, int shareOrNot) {
+    void saveOrShare(String videoPath, int shareOrNot) {
         try {
             if (StoragePermissionHelper.checkStoragePermission(context)) {
                 // Copies go under Pictures/Status Saver in shared storage; the folder is created
@@ -155,10 +155,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Name is "Video-" plus 0 to 9999 plus the source extension, e.g.
                 // "Video-4821.mp4". A repeat number gets a count ("Video-4821-1.mp4"), so no
                 // earlier copy is written over.
-                String newPath = "Video-" + new Random().nextInt(10000) + "." + MimeTypeMap.getFileExtensionFromUrl(imageURL);
+                String newPath = "Video-" + new Random().nextInt(10000) + "." + MimeTypeMap.getFileExtensionFromUrl(videoPath);
                 File destFile = new File(newDirectory, newPath);
                 for (int i = 1; destFile.exists(); i++) destFile = new File(newDirectory, newPath.replace(".", "-" + i + "."));
-                File srcFile = new File(imageURL);
+                File srcFile = new File(videoPath);
                 // A missing source quits before the ad counter is bumped.
                 if (!srcFile.exists()) return;
                 copyFile(srcFile, destFile);

@@ -8,11 +8,11 @@ import android.view.View;
  * Sends the shown bitmap to WhatsApp; clicking before a BitmapDrawable is set makes the cast
  * throw.
  */
-class ImageClickListener implements View.OnClickListener {
+class ShareImageWhatsAppClickListener implements View.OnClickListener {
     final CategoryMessageAdapter adapter;
     final CategoryMessageAdapter.ImageViewHolder holder;
 
-    ImageClickListener(CategoryMessageAdapter o, CategoryMessageAdapter.ImageViewHolder b2) {
+    ShareImageWhatsAppClickListener(CategoryMessageAdapter o, CategoryMessageAdapter.ImageViewHolder b2) {
         this.adapter = o;
         this.holder = b2;
     }

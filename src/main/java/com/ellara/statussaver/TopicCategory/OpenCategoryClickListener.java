@@ -3,13 +3,13 @@ package com.ellara.statussaver.TopicCategory;
 import android.view.View;
 
 /**
- * Despite the name, a click opens the message's category, the same as SaveMessageClickListener.
+ * Opens the message's category.
  */
-class ShareMessageClickListener implements View.OnClickListener {
+class OpenCategoryClickListener implements View.OnClickListener {
     final CategoryMessageAdapter adapter;
     final CategoryMessage message;
 
-    ShareMessageClickListener(CategoryMessageAdapter o, CategoryMessage categoryMessage) {
+    OpenCategoryClickListener(CategoryMessageAdapter o, CategoryMessage categoryMessage) {
         this.adapter = o;
         this.message = categoryMessage;
     }
