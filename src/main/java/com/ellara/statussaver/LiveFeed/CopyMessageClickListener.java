@@ -2,6 +2,7 @@ package com.ellara.statussaver.LiveFeed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ class CopyMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ClipboardManager) this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Msg-Copy", this.activity.messageText.getText().toString() + " \n \n\nStatus Saver - https://app-link.example/status"));
+        ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Msg-Copy", this.activity.messageText.getText().toString() + " \n \n\nStatus Saver - https://app-link.example/status"));
         Toast.makeText(this.activity, "Message Copied", Toast.LENGTH_LONG).show();
     }
 }

@@ -17,10 +17,10 @@ class FullMessageAdListener extends AdListener {
      */
     int retries = 0;
 
-    FullMessageAdListener(FullMessageLiveActivity fullMessageLiveActivity, AdRequest adRequest2) {
+    FullMessageAdListener(FullMessageLiveActivity fullMessageLiveActivity, AdRequest adRequest) {
         super();
         this.activity = fullMessageLiveActivity;
-        this.adRequest = adRequest2;
+        this.adRequest = adRequest;
     }
 
     /**
@@ -40,7 +40,7 @@ class FullMessageAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        logEvent(String.format("Ad failed to load with error code %d.", new Object[]{Integer.valueOf(errorCode)}));
+        logEvent(String.format("Ad failed to load with error code %d.", errorCode));
         // retry with the same request, three times at most
         if (retries++ < 3) {
             this.activity.adView.loadAd(this.adRequest);

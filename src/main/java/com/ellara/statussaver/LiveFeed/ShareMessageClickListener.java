@@ -15,9 +15,9 @@ class ShareMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra("android.intent.extra.TEXT", this.activity.messageText.getText().toString() + " \n \n\nStatus Saver - https://app-link.example/status");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, this.activity.messageText.getText().toString() + " \n \n\nStatus Saver - https://app-link.example/status");
         this.activity.startActivity(Intent.createChooser(sendIntent, "Send Via"));
     }
 }

@@ -17,9 +17,9 @@ class WhatsAppShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent whatsApp = new Intent("android.intent.action.SEND");
+        Intent whatsApp = new Intent(Intent.ACTION_SEND);
         whatsApp.setType("text/plain");
-        whatsApp.putExtra("android.intent.extra.TEXT", this.activity.messageText.getText().toString() + " \n \n\nStatus Saver - https://app-link.example/status");
+        whatsApp.putExtra(Intent.EXTRA_TEXT, this.activity.messageText.getText().toString() + " \n \n\nStatus Saver - https://app-link.example/status");
         whatsApp.setPackage("com.whatsapp");
         if (this.activity.isPackageInstalled("com.whatsapp")) {
             this.activity.startActivity(whatsApp);

@@ -57,8 +57,8 @@ public class CategoryApi {
      * onResult takes the plain response body; onResultWithFlag also carries a boolean.
      */
     public interface Callback {
-        void onResult(String str);
+        void onResult(String result);
 
-        void onResultWithFlag(String str, boolean z);
+        void onResultWithFlag(String result, boolean isImage);
     }
 }

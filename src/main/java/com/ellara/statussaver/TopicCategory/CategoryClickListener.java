@@ -10,8 +10,8 @@ class CategoryClickListener implements View.OnClickListener {
     final CategoryAdapter adapter;
     final int category;
 
-    CategoryClickListener(CategoryAdapter o, int categoryId) {
-        this.adapter = o;
+    CategoryClickListener(CategoryAdapter adapter, int categoryId) {
+        this.adapter = adapter;
         this.category = categoryId;
     }
 

@@ -17,10 +17,10 @@ class CategoryMessageAdListener extends AdListener {
      */
     int retries = 0;
 
-    CategoryMessageAdListener(CategoryMessageActivity categoryMessageActivity, AdRequest adRequest2) {
+    CategoryMessageAdListener(CategoryMessageActivity categoryMessageActivity, AdRequest adRequest) {
         super();
         this.activity = categoryMessageActivity;
-        this.adRequest = adRequest2;
+        this.adRequest = adRequest;
     }
 
     @Override

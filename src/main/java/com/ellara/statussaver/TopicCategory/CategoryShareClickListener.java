@@ -12,16 +12,16 @@ class CategoryShareClickListener implements View.OnClickListener {
     final CategoryMessageAdapter adapter;
     final String message;
 
-    CategoryShareClickListener(CategoryMessageAdapter o, String str) {
-        this.adapter = o;
-        this.message = str;
+    CategoryShareClickListener(CategoryMessageAdapter adapter, String message) {
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
     public void onClick(View view) {
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", this.message + "\nStatus Saver - https://app-link.example/status");
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, this.message + "\nStatus Saver - https://app-link.example/status");
         sendIntent.setType("text/plain");
         // This call does not catch ActivityNotFoundException; a chooser normally opens even when
         // no app matches.

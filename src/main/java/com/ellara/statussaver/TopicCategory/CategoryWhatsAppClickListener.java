@@ -14,18 +14,18 @@ class CategoryWhatsAppClickListener implements View.OnClickListener {
     final CategoryMessageAdapter adapter;
     final String message;
 
-    CategoryWhatsAppClickListener(CategoryMessageAdapter o, String str) {
-        this.adapter = o;
-        this.message = str;
+    CategoryWhatsAppClickListener(CategoryMessageAdapter adapter, String message) {
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
     public void onClick(View view) {
-        Intent whatsApp = new Intent("android.intent.action.SEND");
+        Intent whatsApp = new Intent(Intent.ACTION_SEND);
         whatsApp.setType("text/plain");
         // A single line break comes before the link, unlike the three used on the full message
         // screen.
-        whatsApp.putExtra("android.intent.extra.TEXT", this.message + "\nStatus Saver - https://app-link.example/status");
+        whatsApp.putExtra(Intent.EXTRA_TEXT, this.message + "\nStatus Saver - https://app-link.example/status");
         whatsApp.setPackage("com.whatsapp");
         if (this.adapter.isPackageInstalled("com.whatsapp")) {
             this.adapter.context.startActivity(whatsApp);

@@ -15,9 +15,9 @@ class ImageDownloadTask extends AsyncTask<Void, Void, Bitmap> {
     final CategoryMessageAdapter.ImageViewHolder holder;
     final String url;
 
-    ImageDownloadTask(CategoryMessageAdapter.ImageViewHolder b2, String str) {
-        this.holder = b2;
-        this.url = str;
+    ImageDownloadTask(CategoryMessageAdapter.ImageViewHolder holder, String url) {
+        this.holder = holder;
+        this.url = url;
     }
 
     @Override

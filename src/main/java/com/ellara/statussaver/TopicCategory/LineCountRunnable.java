@@ -1,5 +1,6 @@
 package com.ellara.statussaver.TopicCategory;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -9,18 +10,18 @@ class LineCountRunnable implements Runnable {
     final CategoryMessageAdapter adapter;
     final CategoryMessageAdapter.TextViewHolder holder;
 
-    LineCountRunnable(CategoryMessageAdapter o, CategoryMessageAdapter.TextViewHolder c2) {
-        this.adapter = o;
-        this.holder = c2;
+    LineCountRunnable(CategoryMessageAdapter adapter, CategoryMessageAdapter.TextViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public void run() {
         // only show the indicator for messages longer than ten lines
         if (this.holder.messageTextView.getLineCount() > 10) {
-            this.holder.readMoreTextView.setVisibility(0);
+            this.holder.readMoreTextView.setVisibility(View.VISIBLE);
         } else {
-            this.holder.readMoreTextView.setVisibility(8);
+            this.holder.readMoreTextView.setVisibility(View.GONE);
         }
     }
 }

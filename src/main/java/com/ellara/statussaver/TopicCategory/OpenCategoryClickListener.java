@@ -9,8 +9,8 @@ class OpenCategoryClickListener implements View.OnClickListener {
     final CategoryMessageAdapter adapter;
     final CategoryMessage message;
 
-    OpenCategoryClickListener(CategoryMessageAdapter o, CategoryMessage categoryMessage) {
-        this.adapter = o;
+    OpenCategoryClickListener(CategoryMessageAdapter adapter, CategoryMessage categoryMessage) {
+        this.adapter = adapter;
         this.message = categoryMessage;
     }
 

@@ -15,12 +15,12 @@ import com.ellara.statussaver.MainActivity;
 class PhotoScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final CategoryMessageAdapter adapter;
 
-    PhotoScanListener(CategoryMessageAdapter o) {
-        this.adapter = o;
+    PhotoScanListener(CategoryMessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Toast.makeText(this.adapter.context, "Photo saved", Toast.LENGTH_LONG).show();
             MainActivity.showInterstitialAd();

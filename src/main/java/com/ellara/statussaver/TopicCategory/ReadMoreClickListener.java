@@ -12,9 +12,9 @@ class ReadMoreClickListener implements View.OnClickListener {
     final CategoryMessageAdapter adapter;
     final String message;
 
-    ReadMoreClickListener(CategoryMessageAdapter o, String str) {
-        this.adapter = o;
-        this.message = str;
+    ReadMoreClickListener(CategoryMessageAdapter adapter, String message) {
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override

@@ -12,9 +12,9 @@ class SaveImageClickListener implements View.OnClickListener {
     final CategoryMessageAdapter adapter;
     final CategoryMessageAdapter.ImageViewHolder holder;
 
-    SaveImageClickListener(CategoryMessageAdapter o, CategoryMessageAdapter.ImageViewHolder b2) {
-        this.adapter = o;
-        this.holder = b2;
+    SaveImageClickListener(CategoryMessageAdapter adapter, CategoryMessageAdapter.ImageViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

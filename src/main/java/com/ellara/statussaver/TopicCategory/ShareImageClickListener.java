@@ -12,9 +12,9 @@ class ShareImageClickListener implements View.OnClickListener {
     final CategoryMessageAdapter adapter;
     final CategoryMessageAdapter.ImageViewHolder holder;
 
-    ShareImageClickListener(CategoryMessageAdapter o, CategoryMessageAdapter.ImageViewHolder b2) {
-        this.adapter = o;
-        this.holder = b2;
+    ShareImageClickListener(CategoryMessageAdapter adapter, CategoryMessageAdapter.ImageViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

@@ -12,9 +12,9 @@ class ShareImageWhatsAppClickListener implements View.OnClickListener {
     final CategoryMessageAdapter adapter;
     final CategoryMessageAdapter.ImageViewHolder holder;
 
-    ShareImageWhatsAppClickListener(CategoryMessageAdapter o, CategoryMessageAdapter.ImageViewHolder b2) {
-        this.adapter = o;
-        this.holder = b2;
+    ShareImageWhatsAppClickListener(CategoryMessageAdapter adapter, CategoryMessageAdapter.ImageViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

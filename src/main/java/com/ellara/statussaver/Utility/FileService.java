@@ -73,7 +73,7 @@ public class FileService extends Service {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,"my_channel_id_01");
 
                 mBuilder.setAutoCancel(true);
-                mBuilder.setDefaults(-1);
+                mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
                 mBuilder.setWhen(System.currentTimeMillis());
                 mBuilder.setSmallIcon(R.drawable.ic_launcher);
                 mBuilder.setTicker("StatusSaver");

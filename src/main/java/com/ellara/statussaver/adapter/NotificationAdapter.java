@@ -42,9 +42,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     void shareMessage(String message, boolean isWhatsappShare) {
         try {
             boolean installed = false;
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra("android.intent.extra.TEXT", message + "\n\n\n" + "Status Saver - https://app.example/download");
+            share.putExtra(Intent.EXTRA_TEXT, message + "\n\n\n" + "Status Saver - https://app.example/download");
 
             if (isWhatsappShare) {
                 // Only activities that accept this text/plain SEND intent are searched.

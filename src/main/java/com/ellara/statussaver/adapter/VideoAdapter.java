@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bumptech.glide.Glide;
@@ -268,7 +269,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 MediaItem item = (MediaItem) items.get(position);
                 VideoViewHolder hold = (VideoViewHolder) holder;
                 // The empty string is passed as the player's title.
-                hold.videoPlayer.setUp(item.getPath(), 1, new Object[]{""});
+                hold.videoPlayer.setUp(item.getPath(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                 // Glide loads a thumbnail from the video file into the player's preview image.
                 Glide.with(context).load(Uri.fromFile(new File(item.getPath()))).into(hold.videoPlayer.thumbImageView);
                 // Listeners are recreated on each bind so recycled rows act on their current item.

@@ -1,5 +1,7 @@
 package com.ellara.statussaver.fragments;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -16,10 +18,9 @@ class ImagesAdListener extends AdListener {
     // Show the banner once an ad has arrived
     @Override
     public void onAdLoaded() {
-        // 8 and 0 are the values of View.GONE and View.VISIBLE, so the banner is shown only if it
-        // was still hidden when the ad arrived.
-        if (fragment.adView.getVisibility() == 8) {
-            fragment.adView.setVisibility(0);
+        // The banner is shown only if it was still hidden when the ad arrived.
+        if (fragment.adView.getVisibility() == View.GONE) {
+            fragment.adView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -88,9 +88,8 @@ public class ImagesFragment extends Fragment {
             adapter = new StatusImageAdapter(getActivity(), MainActivity.imageItems, true);
             adapter.setOnItemClickListener(itemClickListener);
             recyclerView.setAdapter(adapter);
-            // A value of 1 is StaggeredGridLayoutManager.VERTICAL, which gives two vertical
-            // columns.
-            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+            // Two vertical columns.
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
             recyclerView.setHasFixedSize(true);
             if (ApplicationLoader.isNetworkConnected()) {

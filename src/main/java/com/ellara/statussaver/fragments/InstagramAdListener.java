@@ -1,5 +1,7 @@
 package com.ellara.statussaver.fragments;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
@@ -14,23 +16,23 @@ class InstagramAdListener extends AdListener {
      */
     int retries = 0;
 
-    InstagramAdListener(InstagramFragment instagramFragment, AdRequest request2) {
+    InstagramAdListener(InstagramFragment instagramFragment, AdRequest request) {
         fragment = instagramFragment;
-        request = request2;
+        this.request = request;
     }
 
     @Override
     public void onAdLoaded() {
         logAdEvent("Ad loaded.");
-        if (fragment.adView.getVisibility() == 8) {
-            fragment.adView.setVisibility(0);
+        if (fragment.adView.getVisibility() == View.GONE) {
+            fragment.adView.setVisibility(View.VISIBLE);
         }
     }
 
     // Retries the banner with the same request
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        logAdEvent(String.format("Ad failed to load with error code %d.", Integer.valueOf(errorCode)));
+        logAdEvent(String.format("Ad failed to load with error code %d.", errorCode));
         // A failure starts a new load, three times at most, so a lasting error stops retrying.
         if (retries++ < 3) {
             fragment.adView.loadAd(request);

@@ -1,5 +1,7 @@
 package com.ellara.statussaver.fragments;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 class VideosAdListener extends AdListener {
@@ -13,16 +15,15 @@ class VideosAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         logAdEvent("Ad loaded.");
-        // 8 and 0 are View.GONE and View.VISIBLE; the banner is revealed only the first time an ad
-        // arrives.
-        if (fragment.adView.getVisibility() == 8) {
-            fragment.adView.setVisibility(0);
+        // The banner is revealed only the first time an ad arrives.
+        if (fragment.adView.getVisibility() == View.GONE) {
+            fragment.adView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
-        logAdEvent(String.format("Ad failed to load with error code %d.", new Object[]{Integer.valueOf(i)}));
+        logAdEvent(String.format("Ad failed to load with error code %d.", i));
     }
 
     @Override
