@@ -161,11 +161,11 @@ public class MainActivity extends AppCompatActivity implements
             // The static lists may still hold items from a previous activity instance.
             imageItems.clear();
             videoItems.clear();
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             DatabaseHelper.getInstance();
 
-            drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawerLayout = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle =
                     new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                             R.string.drawer_open,
@@ -173,14 +173,14 @@ public class MainActivity extends AppCompatActivity implements
             drawerLayout.addDrawerListener(toggle);
             toggle.syncState();
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
 
-            viewPager = (ViewPager) findViewById(R.id.vp_pages);
+            viewPager = findViewById(R.id.vp_pages);
             StatusPagerAdapter pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
 
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.tbl_pages);
+            TabLayout tabLayout = findViewById(R.id.tbl_pages);
             tabLayout.setupWithViewPager(viewPager);
 
 

@@ -230,8 +230,8 @@ public class ImageFullActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_full);
 
          try {
-             pager = (ViewPager) findViewById(R.id.pager);
-             pageTextView = (TextView) findViewById(R.id.pageTextView);
+             pager = findViewById(R.id.pager);
+             pageTextView = findViewById(R.id.pageTextView);
              // Index into MainActivity.imageItems, defaulting to 0; it must be in range when the
              // pager is set.
              currentPosition = getIntent().getIntExtra("current_item", 0);
@@ -246,16 +246,16 @@ public class ImageFullActivity extends AppCompatActivity {
              pager.addOnPageChangeListener(new PageChangeListener(this));
 
 
-             ImageButton saveButton = (ImageButton) findViewById(R.id.imageSave);
+             ImageButton saveButton = findViewById(R.id.imageSave);
              saveButton.setOnClickListener(new SaveClickListener(this));
 
-             ImageButton delete = (ImageButton) findViewById(R.id.imageDelete);
+             ImageButton delete = findViewById(R.id.imageDelete);
              delete.setOnClickListener(new DeleteClickListener(this));
 
-             ImageButton whatsappBtn = (ImageButton) findViewById(R.id.imagewhatsapp);
+             ImageButton whatsappBtn = findViewById(R.id.imagewhatsapp);
              whatsappBtn.setOnClickListener(new WhatsappClickListener(this));
 
-             ImageButton shareBtn = (ImageButton) findViewById(R.id.imageShare);
+             ImageButton shareBtn = findViewById(R.id.imageShare);
              shareBtn.setOnClickListener(new ShareClickListener(this));
 
              // Must run before loadAd(), which dereferences interstitialAd without a null check.

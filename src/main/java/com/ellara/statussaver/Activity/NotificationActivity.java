@@ -30,7 +30,7 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         //noinspection ConstantConditions
@@ -39,9 +39,9 @@ public class NotificationActivity extends AppCompatActivity {
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.instaReclerview);
+        recyclerView = findViewById(R.id.instaReclerview);
 
-        alertTextView = (TextView) findViewById(R.id.alertTextBox);
+        alertTextView = findViewById(R.id.alertTextBox);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
 

@@ -246,8 +246,8 @@ public class WebPageActivity extends AppCompatActivity implements MediaDownloade
         saveButton = findViewById(R.id.floatingsave);
         shareButton = findViewById(R.id.floatingshare);
         whatsappButton = findViewById(R.id.folatingwhatsapp);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        loadingTextView = (TextView) findViewById(R.id.loadingTextView);
+        progressBar = findViewById(R.id.progressBar);
+        loadingTextView = findViewById(R.id.loadingTextView);
 
         saveButton.setVisibility(View.GONE);
         shareButton.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class WebPageActivity extends AppCompatActivity implements MediaDownloade
 
         getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new PageWebViewClient());
@@ -294,7 +294,7 @@ public class WebPageActivity extends AppCompatActivity implements MediaDownloade
         if (ApplicationLoader.isNetworkConnected()) {
             webView.loadUrl(pageUrl);
 
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

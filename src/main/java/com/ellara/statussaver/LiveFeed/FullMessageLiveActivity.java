@@ -51,11 +51,11 @@ public class FullMessageLiveActivity extends AppCompatActivity {
         // View lookups and listener wiring share one catch, so a failure here skips the remaining
         // buttons without stopping the ad setup below.
         try {
-            messageText = (TextView) findViewById(R.id.messageTextView);
-            titleText = (TextView) findViewById(R.id.titleTextView);
-            copyButton = (Button) findViewById(R.id.msgCopyButton);
-            whatsAppButton = (Button) findViewById(R.id.msgWhatsAppButton);
-            shareButton = (Button) findViewById(R.id.msgShareButton);
+            messageText = findViewById(R.id.messageTextView);
+            titleText = findViewById(R.id.titleTextView);
+            copyButton = findViewById(R.id.msgCopyButton);
+            whatsAppButton = findViewById(R.id.msgWhatsAppButton);
+            shareButton = findViewById(R.id.msgShareButton);
             String msg = getIntent().getStringExtra("msg");
             // With no "msg" extra both text views keep their layout text, and the copy and share
             // buttons act on that text.
@@ -72,7 +72,7 @@ public class FullMessageLiveActivity extends AppCompatActivity {
         // adView is assigned only when connected; onPause and onResume check it for null for that
         // reason.
         if (ApplicationLoader.isNetworkConnected()) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new FullMessageAdListener(this, adRequest));

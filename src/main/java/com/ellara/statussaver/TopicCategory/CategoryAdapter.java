@@ -53,7 +53,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewH
 
         CategoryViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.titleTextView);
+            titleView = itemView.findViewById(R.id.titleTextView);
         }
     }
 }

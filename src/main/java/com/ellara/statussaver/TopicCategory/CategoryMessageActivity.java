@@ -178,14 +178,14 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_message);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         // A missing "category" extra gives 0, and category 0 is then requested.
         this.categoryId = getIntent().getIntExtra("category", 0);
-        this.progressBar = (ProgressBar) findViewById(R.id.progrssView);
-        this.loadingText = (TextView) findViewById(R.id.loadingTextView);
-        this.loadMoreButton = (Button) findViewById(R.id.loadingButton);
+        this.progressBar = findViewById(R.id.progrssView);
+        this.loadingText = findViewById(R.id.loadingTextView);
+        this.loadMoreButton = findViewById(R.id.loadingButton);
         this.progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        this.swipeRefresh = findViewById(R.id.swiperefresh);
         this.swipeRefresh.setOnRefreshListener(new MessagesRefreshListener(this));
         this.loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));
         // The list is a new field for each activity, so this branch always starts the first load
@@ -203,7 +203,7 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
         this.adapter.setOnLoadMoreListener(this);
         this.recyclerView.setAdapter(this.adapter);
         if (ApplicationLoader.isNetworkConnected()) {
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);
             this.adView.setAdListener(new CategoryMessageAdListener(this, adRequest));

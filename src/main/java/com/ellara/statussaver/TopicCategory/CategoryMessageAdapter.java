@@ -219,12 +219,12 @@ public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public TextViewHolder(View itemView) {
             super(itemView);
-            messageTextView = (TextView) itemView.findViewById(R.id.messageTextView);
-            readMoreTextView = (TextView) itemView.findViewById(R.id.readMoreTextView);
-            copyButton = (Button) itemView.findViewById(R.id.copyButton);
-            whatsAppButton = (Button) itemView.findViewById(R.id.whatsAppButton);
-            shareButton = (Button) itemView.findViewById(R.id.shareButton);
-            categoryButton = (Button) itemView.findViewById(R.id.categoryButton);
+            messageTextView = itemView.findViewById(R.id.messageTextView);
+            readMoreTextView = itemView.findViewById(R.id.readMoreTextView);
+            copyButton = itemView.findViewById(R.id.copyButton);
+            whatsAppButton = itemView.findViewById(R.id.whatsAppButton);
+            shareButton = itemView.findViewById(R.id.shareButton);
+            categoryButton = itemView.findViewById(R.id.categoryButton);
         }
     }
 
@@ -237,11 +237,11 @@ public class CategoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            saveButton = (Button) itemView.findViewById(R.id.saveButton);
-            shareButton = (Button) itemView.findViewById(R.id.shareButton);
-            whatsAppButton = (Button) itemView.findViewById(R.id.whatsAppButton);
-            categoryButton = (Button) itemView.findViewById(R.id.categoryButton);
+            imageView = itemView.findViewById(R.id.imageView);
+            saveButton = itemView.findViewById(R.id.saveButton);
+            shareButton = itemView.findViewById(R.id.shareButton);
+            whatsAppButton = itemView.findViewById(R.id.whatsAppButton);
+            categoryButton = itemView.findViewById(R.id.categoryButton);
         }
     }
 }

@@ -62,7 +62,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FeedViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.titleTextView);
+            titleView = itemView.findViewById(R.id.titleTextView);
             // One listener per holder; it looks the post up at click time, so rebinding needs no
             // new listener.
             itemView.setOnClickListener(new FeedClickListener(this, FeedAdapter.this));

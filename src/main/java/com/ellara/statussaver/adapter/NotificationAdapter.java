@@ -114,7 +114,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            messageView = (TextView) itemView.findViewById(R.id.msgTextView);
+            messageView = itemView.findViewById(R.id.msgTextView);
             whatsAppButton = itemView.findViewById(R.id.notiwhatsapp);
             shareButton = itemView.findViewById(R.id.notishare);
         }

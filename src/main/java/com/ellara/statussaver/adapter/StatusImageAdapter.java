@@ -99,7 +99,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter<StatusImageAdapter.
 
         public ImageViewHolder(View item) {
             super(item);
-            imageView = (ImageView) item.findViewById(R.id.imageIcon);
+            imageView = item.findViewById(R.id.imageIcon);
             item.setOnClickListener(this);
         }
 

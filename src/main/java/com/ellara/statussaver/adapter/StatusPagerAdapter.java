@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ellara.statussaver.R;
 import com.ellara.statussaver.Utility.ZoomImageView;
@@ -52,7 +51,7 @@ public class StatusPagerAdapter extends PagerAdapter {
             this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View viewLayout = this.inflater.inflate(R.layout.pager_item, container, false);
             MediaItem item = items.get(position);
-            ZoomImageView imageView = (ZoomImageView) viewLayout.findViewById(R.id.pagerImageView);
+            ZoomImageView imageView = viewLayout.findViewById(R.id.pagerImageView);
             // A null bitmap from the file path falls back to the item's URI.
             Bitmap myBitmap = BitmapFactory.decodeFile(item.getPath());
             if (myBitmap != null) {
@@ -60,7 +59,7 @@ public class StatusPagerAdapter extends PagerAdapter {
             } else {
                 imageView.setImageURI(item.getUri());
             }
-            ((ViewPager) container).addView(viewLayout);
+            container.addView(viewLayout);
             return viewLayout;
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +72,7 @@ public class StatusPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
 
     }
 

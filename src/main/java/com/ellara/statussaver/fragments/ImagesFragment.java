@@ -93,7 +93,7 @@ public class ImagesFragment extends Fragment {
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
             recyclerView.setHasFixedSize(true);
             if (ApplicationLoader.isNetworkConnected()) {
-                adView = (AdView) root.findViewById(R.id.adView);
+                adView = root.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
                 // The listener is attached after loadAd, so an ad that loads very quickly could

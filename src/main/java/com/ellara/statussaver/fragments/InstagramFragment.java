@@ -88,7 +88,7 @@ public class InstagramFragment extends Fragment implements StatusDataLoader.Data
             recyclerView.setAdapter(adapter);
         }
         if (ApplicationLoader.isNetworkConnected()) {
-            adView = (AdView) root.findViewById(R.id.adView);
+            adView = root.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new InstagramAdListener(this, adRequest));

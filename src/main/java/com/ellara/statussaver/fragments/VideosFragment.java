@@ -90,7 +90,7 @@ public class VideosFragment extends Fragment {
         if (ApplicationLoader.isNetworkConnected()) {
             // The banner is only found when the network is up, which is why adView may stay null
             // in onPause and onResume.
-            adView = (AdView) root.findViewById(R.id.adView);
+            adView = root.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new VideosAdListener(this));
