@@ -84,7 +84,7 @@ public class InstaTest {
         System.clearProperty("stubs.dir");
     }
 
-    // job 9: the Insta tab lists the tag names of the storage file
+    // The Insta tab lists the tag names of the storage file
     @Test
     public void instaTabListsTags() {
         RecyclerView list = tagList();
@@ -93,7 +93,7 @@ public class InstaTest {
         assertEquals(Arrays.asList("Nature", "Good Morning", "Status Saver"), names);
     }
 
-    // job 10 (+ ad on every second action, WhatsApp missing): a tag's post image, then a video, fetched, saved, shared
+    // A tag's post image, then a video, fetched, saved, shared (and: ad on every second action, WhatsApp missing)
     @Test
     public void webPageFetchesSavesAndSharesMedia() throws Exception {
         tagList().getChildAt(0).performClick();

@@ -98,7 +98,7 @@ public class MainActivityTest {
         return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
     }
 
-    // job 1: the five tabs and the drawer's items
+    // The five tabs and the drawer's items
     @Test
     public void startsWithTheFiveTabsAndTheDrawer() {
         MainActivity activity = start(true);
@@ -138,7 +138,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("b.mp4"), paths(MainActivity.videoItems));
     }
 
-    // job 6: the toolbar refresh rescans and finds a new status
+    // The toolbar refresh rescans and finds a new status
     @Test
     public void refreshRescansTheFolder() throws Exception {
         status("old.jpg").setLastModified(1000000);
@@ -200,7 +200,7 @@ public class MainActivityTest {
         assertEquals(1, ((RecyclerView) activity.videosFragment.getView().findViewById(R.id.videoRecyclerView)).getChildCount());
     }
 
-    // job 7: each drawer item starts its intent or switches the page
+    // Each drawer item starts its intent or switches the page
     @Test
     public void drawerItemsDoTheirJobs() {
         MainActivity activity = start(true);
@@ -233,7 +233,7 @@ public class MainActivityTest {
         return dialog;
     }
 
-    // job 8: back opens the exit dialog; YES finishes, Rate opens the rate link, NO cancels
+    // Back opens the exit dialog; YES finishes, Rate opens the rate link, NO cancels
     @Test
     public void exitDialogButtons() {
         MainActivity activity = start(true);

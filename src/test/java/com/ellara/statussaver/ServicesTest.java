@@ -48,7 +48,7 @@ public class ServicesTest {
         }
     }
 
-    // Job 15: stored messages are listed (alert text when none) and shared / sent to WhatsApp.
+    // Stored messages are listed (alert text when none) and shared / sent to WhatsApp.
     @Test
     public void storedMessagesListedAndShared() {
         DatabaseHelper.getInstance().getWritableDatabase().delete("Notification", null, null);
@@ -80,7 +80,7 @@ public class ServicesTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Good morning"));
     }
 
-    // Job 16: a pushed message is notified, stored, and starts the status watcher.
+    // A pushed message is notified, stored, and starts the status watcher.
     @Test
     public void pushedMessageShownStoredAndStartsWatcher() {
         ServiceController<MyFirebaseMessagingService> c = Robolectric.buildService(MyFirebaseMessagingService.class).create();
@@ -95,14 +95,14 @@ public class ServicesTest {
         c.destroy();
     }
 
-    // Job 17: the token refresh logs.
+    // The token refresh logs.
     @Test
     public void tokenRefreshLogs() {
         Robolectric.buildService(MyFirebaseInstanceIdService.class).create().get().onTokenRefresh();
         assertEquals("Refreshed token", ShadowLog.getLogsForTag("MyFirebaseIIDService").get(0).msg);
     }
 
-    // Job 18: no notification on the first count, one when the folder grows; destroy restarts the watcher.
+    // No notification on the first count, one when the folder grows; destroy restarts the watcher.
     @Test
     public void watcherNotifiesOnGrowthAndIsRestarted() throws Exception {
         File dir = new File(FileService.statusDirectory);

@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class StatusMediaTest {
     private ActivityController<MainActivity> mainController;
 
-    @Test // job 2 (and: other files are left out)
+    @Test // other files are left out
     public void scanFillsListsNewestFirstAndPhotoGridShowsThem() throws Exception {
         MainActivity main = scan(3, "old.jpg", "note.txt", "clip.mp4", "new.png");
         assertEquals(Arrays.asList(path("new.png"), path("old.jpg")), paths(MainActivity.imageItems));
@@ -61,7 +61,7 @@ public class StatusMediaTest {
         assertEquals(2, grid.getChildCount());
     }
 
-    @Test // job 3
+    @Test
     public void tapOnPhotoOpensFullViewAtIt() throws Exception {
         MainActivity main = scan(2, "a.jpg", "b.jpg");
         RecyclerView grid = tab(main, 1).findViewById(R.id.imageRecyclerView);
@@ -72,7 +72,7 @@ public class StatusMediaTest {
         assertEquals("2/2", ((TextView) full.findViewById(R.id.pageTextView)).getText().toString());
     }
 
-    @Test // job 4
+    @Test
     public void fullViewSavesSharesAndDeletes() throws Exception {
         scan(2, "a.jpg", "b.png");
         ImageFullActivity full = full(0);
@@ -126,7 +126,7 @@ public class StatusMediaTest {
         assertSavedCopyOf(name);
     }
 
-    @Test // job 5
+    @Test
     public void videoRowSavesSharesAndDeletes() throws Exception {
         MainActivity main = scan(1, "clip.mp4");
         View row = videoRow(main);
