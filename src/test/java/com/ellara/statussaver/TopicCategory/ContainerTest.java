@@ -16,8 +16,8 @@ public class ContainerTest {
     B(A a) { this.a = a; }
   }
 
-  private static l container(a_2<?>... components) {
-    return new l(Runnable::run, Collections.emptyList(), components);
+  private static ComponentRuntime container(Component<?>... components) {
+    return new ComponentRuntime(Runnable::run, Collections.emptyList(), components);
   }
 
   private static void assertThrows(Class<? extends Exception> type, Runnable r) {
@@ -29,63 +29,63 @@ public class ContainerTest {
     }
   }
 
-  // job 20: B gets A through the restricted container; built lazily, once
+  // B gets A through the restricted container; built lazily, once
   @Test
   public void resolvesDependencyLazilyOnce() {
     int[] built = new int[2];
-    a_2<A> compA = a_2.b(A.class).a(c -> { built[0]++; return new A(); }).c();
-    a_2<B> compB = a_2.b(B.class).a(f.a(A.class)).a(c -> { built[1]++; return new B(c.a(A.class)); }).c();
-    l c = new l(Runnable::run, Arrays.asList(() -> Arrays.asList(compA)), compB);
-    c.a(false);
+    Component<A> compA = Component.builder(A.class).factory(c -> { built[0]++; return new A(); }).build();
+    Component<B> compB = Component.builder(B.class).add(Dependency.required(A.class)).factory(c -> { built[1]++; return new B(c.get(A.class)); }).build();
+    ComponentRuntime c = new ComponentRuntime(Runnable::run, Arrays.asList(() -> Arrays.asList(compA)), compB);
+    c.initializeEagerComponents(false);
     assertArrayEquals(new int[] {0, 0}, built);
-    B b = (B) c.a(B.class);
-    assertSame(c.a(A.class), b.a);
-    assertSame(b, c.b(B.class).get());
+    B b = (B) c.get(B.class);
+    assertSame(c.get(A.class), b.a);
+    assertSame(b, c.getProvider(B.class).get());
     assertArrayEquals(new int[] {1, 1}, built);
   }
 
-  // a missing required dependency or a cycle throws i; a missing optional one resolves to null
+  // a missing required dependency or a cycle throws DependencyException; a missing optional one resolves to null
   @Test
   public void missingRequiredDependencyAndCycleThrow() {
-    assertThrows(i.class, () -> container(a_2.b(B.class).a(f.a(A.class)).a(c -> new B(c.a(A.class))).c()));
-    assertThrows(i.class, () -> container(
-        a_2.b(A.class).a(f.a(B.class)).a(c -> new A()).c(),
-        a_2.b(B.class).a(f.a(A.class)).a(c -> new B(null)).c()));
-    l c = container(a_2.b(B.class).a(f.b(A.class)).a(x -> new B(x.a(A.class))).c());
-    assertNull(((B) c.a(B.class)).a);
+    assertThrows(DependencyException.class, () -> container(Component.builder(B.class).add(Dependency.required(A.class)).factory(c -> new B(c.get(A.class))).build()));
+    assertThrows(DependencyException.class, () -> container(
+        Component.builder(A.class).add(Dependency.required(B.class)).factory(c -> new A()).build(),
+        Component.builder(B.class).add(Dependency.required(A.class)).factory(c -> new B(null)).build()));
+    ComponentRuntime c = container(Component.builder(B.class).add(Dependency.optional(A.class)).factory(x -> new B(x.get(A.class))).build());
+    assertNull(((B) c.get(B.class)).a);
   }
 
   // the restricted container refuses undeclared types, providers of direct dependencies and undeclared events
   @Test
   public void restrictedContainerRefusesUndeclaredTypes() {
-    l k = container(a_2.a(new A(), A.class), a_2.b(String.class).a(f.c(A.class)).a(x -> "").c(),
-        a_2.b(B.class).a(f.a(String.class)).a(x -> {
-          assertThrows(IllegalArgumentException.class, () -> x.a(A.class));
-          assertThrows(IllegalArgumentException.class, () -> x.b(String.class));
+    ComponentRuntime k = container(Component.of(new A(), A.class), Component.builder(String.class).add(Dependency.requiredProvider(A.class)).factory(x -> "").build(),
+        Component.builder(B.class).add(Dependency.required(String.class)).factory(x -> {
+          assertThrows(IllegalArgumentException.class, () -> x.get(A.class));
+          assertThrows(IllegalArgumentException.class, () -> x.getProvider(String.class));
           return new B(null);
-        }).c(),
-        a_2.b(Integer.class).a(f.a(c.b.c.b.c_2.class)).a(x -> {
+        }).build(),
+        Component.builder(Integer.class).add(Dependency.required(c.b.c.b.c_2.class)).factory(x -> {
           // its publisher refuses events the component does not declare
           c.b.c.b.a_2<String> hi = new c.b.c.b.a_2<>(String.class, "hi");
-          assertThrows(IllegalArgumentException.class, () -> x.a(c.b.c.b.c_2.class).a(hi));
+          assertThrows(IllegalArgumentException.class, () -> x.get(c.b.c.b.c_2.class).a(hi));
           return 1;
-        }).c());
-    assertNotNull(k.a(B.class));
-    assertNotNull(k.a(Integer.class));
+        }).build());
+    assertNotNull(k.get(B.class));
+    assertNotNull(k.get(Integer.class));
   }
 
-  // events published before the eager start reach an eager subscriber only when l.a(boolean) runs
+  // events published before the eager start reach an eager subscriber only when ComponentRuntime.initializeEagerComponents runs
   @Test
   public void eventsQueuedUntilEagerStart() {
     List<Object> got = new ArrayList<>();
-    l k = container(a_2.b(B.class).a(f.a(c.b.c.b.d_2.class)).a(x -> {
-      x.a(c.b.c.b.d_2.class).a(String.class, got::add);
+    ComponentRuntime k = container(Component.builder(B.class).add(Dependency.required(c.b.c.b.d_2.class)).factory(x -> {
+      x.get(c.b.c.b.d_2.class).a(String.class, got::add);
       return new B(null);
-    }).a().c());
+    }).alwaysEager().build());
     c.b.c.b.a_2<String> hi = new c.b.c.b.a_2<>(String.class, "hi");
-    ((n) k.a(n.class)).a(hi);
+    ((EventBus) k.get(EventBus.class)).a(hi);
     assertTrue(got.isEmpty());
-    k.a(false);
+    k.initializeEagerComponents(false);
     assertEquals(Arrays.asList(hi), got);
   }
 }

@@ -11,27 +11,27 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-class n implements c.b.c.b.c_2, c.b.c.b.d_2 {
+class EventBus implements c.b.c.b.c_2, c.b.c.b.d_2 {
 
   /**
    * Handlers keyed by event class, each paired with the executor it runs on.
    */
-  private final Map<Class<?>, ConcurrentHashMap<c.b.c.b.b_2<Object>, Executor>> a;
+  private final Map<Class<?>, ConcurrentHashMap<c.b.c.b.b_2<Object>, Executor>> handlerMap;
   /**
-   * Non-null until a() drains it; while non-null, published events are queued instead of
+   * Non-null until enablePublishing() drains it; while non-null, published events are queued instead of
    * dispatched.
    */
-  private Queue<c.b.c.b.a_2<?>> b;
-  private final Executor c;
+  private Queue<c.b.c.b.a_2<?>> pendingEvents;
+  private final Executor defaultExecutor;
 
-  n(Executor defaultExecutor) {
-    this.a = new HashMap<>();
-    this.b = new ArrayDeque<>();
-    this.c = defaultExecutor;
+  EventBus(Executor defaultExecutor) {
+    this.handlerMap = new HashMap<>();
+    this.pendingEvents = new ArrayDeque<>();
+    this.defaultExecutor = defaultExecutor;
   }
 
-  private synchronized Set<Map.Entry<c.b.c.b.b_2<Object>, Executor>> b(c.b.c.b.a_2<?> event) {
-    ConcurrentHashMap<c.b.c.b.b_2<Object>, Executor> handlers = a.get(event.a());
+  private synchronized Set<Map.Entry<c.b.c.b.b_2<Object>, Executor>> getHandlers(c.b.c.b.a_2<?> event) {
+    ConcurrentHashMap<c.b.c.b.b_2<Object>, Executor> handlers = handlerMap.get(event.a());
     if (handlers == null) {
       return Collections.emptySet();
     }
@@ -42,12 +42,12 @@ class n implements c.b.c.b.c_2, c.b.c.b.d_2 {
    * Swaps the queue out under the lock but dispatches outside it, so handlers never run holding
    * this monitor. Only the first call does anything; later calls find null.
    */
-  final void a() {
+  final void enablePublishing() {
     Queue<c.b.c.b.a_2<?>> pending = null;
     synchronized (this) {
-      if (b != null) {
-        pending = b;
-        b = null;
+      if (pendingEvents != null) {
+        pending = pendingEvents;
+        pendingEvents = null;
       }
     }
 
@@ -65,19 +65,19 @@ class n implements c.b.c.b.c_2, c.b.c.b.d_2 {
   public void a(c.b.c.b.a_2<?> event) {
     y.a(event);
     synchronized (this) {
-      if (b != null) {
-        b.add(event);
+      if (pendingEvents != null) {
+        pendingEvents.add(event);
         return;
       }
     }
-    for (final Map.Entry<c.b.c.b.b_2<Object>, Executor> handlerEntry : b(event)) {
+    for (final Map.Entry<c.b.c.b.b_2<Object>, Executor> handlerEntry : getHandlers(event)) {
       handlerEntry.getValue().execute(() -> ((c.b.c.b.b_2) handlerEntry.getKey()).a(event));
     }
   }
 
   @Override
   public <T> void a(Class<T> type, c.b.c.b.b_2<? super T> handler) {
-    a(type, c, handler);
+    a(type, defaultExecutor, handler);
   }
 
   public synchronized <T> void a(
@@ -86,9 +86,9 @@ class n implements c.b.c.b.c_2, c.b.c.b.d_2 {
     y.a(handler);
     y.a(executor);
     // Registering the same handler twice for a type keeps only the latest executor.
-    if (!a.containsKey(type)) {
-      a.put(type, new ConcurrentHashMap<>());
+    if (!handlerMap.containsKey(type)) {
+      handlerMap.put(type, new ConcurrentHashMap<>());
     }
-    a.get(type).put((c.b.c.b.b_2<Object>) handler, executor);
+    handlerMap.get(type).put((c.b.c.b.b_2<Object>) handler, executor);
   }
 }

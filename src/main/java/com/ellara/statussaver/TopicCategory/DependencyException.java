@@ -3,8 +3,8 @@ package com.ellara.statussaver.TopicCategory;
 /**
  * Thrown when components cannot be wired: an unsatisfied dependency or a dependency cycle.
  */
-public class i extends RuntimeException {
-  public i(String message) {
+public class DependencyException extends RuntimeException {
+  public DependencyException(String message) {
     super(message);
   }
 }

@@ -1,12 +1,12 @@
 package com.ellara.statussaver.TopicCategory;
 
-public abstract class b_2 {
+public abstract class AbstractComponentContainer {
 
   /**
    * Returns null when nothing provides the type; otherwise the provider's instance.
    */
-  public static Object a(c_2 container, Class type) {
-    c.b.c.c.a_2 provider = container.b(type);
+  public static Object get(ComponentContainer container, Class type) {
+    c.b.c.c.a_2 provider = container.getProvider(type);
     if (provider == null) {
       return null;
     }
