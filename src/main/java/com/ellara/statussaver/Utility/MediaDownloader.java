@@ -22,7 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -121,16 +120,16 @@ public class MediaDownloader {
                 String display_url="";
                 if(is_video){
                     display_url=media.getString("video_url");
-                    FileDownloadTask snapshot = new FileDownloadTask();
-                    snapshot.execute(display_url,String.valueOf(is_video));
+                    FileDownloadTask downloadTask = new FileDownloadTask();
+                    downloadTask.execute(display_url,String.valueOf(is_video));
                 }else{
 
                     if(resources.length()>0) {
                         JSONObject images=(JSONObject)resources.get(0);
                         display_url = images.getString("src");
 
-                        FileDownloadTask snapshot = new FileDownloadTask();
-                        snapshot.execute(display_url,String.valueOf(is_video));
+                        FileDownloadTask downloadTask = new FileDownloadTask();
+                        downloadTask.execute(display_url,String.valueOf(is_video));
                     }
                 }
             } catch (Exception e) {
@@ -224,8 +223,6 @@ public class MediaDownloader {
                 if(myBitmap!=null) {
 
 
-                    int num = new Random().nextInt(10000);
-                    String imageName = "Image-" + num;
 
 
                     file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), context.getResources().getString(R.string.app_name) + System.currentTimeMillis() + ".jpg");

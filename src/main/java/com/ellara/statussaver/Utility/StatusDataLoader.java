@@ -94,11 +94,11 @@ public class StatusDataLoader {
 
             cFile = new File(documents, "insta_list.json");
 
-            c.b.c.e.i localFile = null;
-            localFile = storageRef.a(cFile);
+            c.b.c.e.i downloadTask = null;
+            downloadTask = storageRef.a(cFile);
 
-            localFile.a_9(new FileDownloadSuccessListener(this,cFile,editor));
-            localFile.a_8(new FileDownloadFailureListener(this));
+            downloadTask.a_9(new FileDownloadSuccessListener(this,cFile,editor));
+            downloadTask.a_8(new FileDownloadFailureListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
