@@ -12,7 +12,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     /**
      * NO button: cancels the dialog and keeps the activity open.
      */
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.cancel();
+    public void onClick(DialogInterface p1, int p2) {
+        p1.cancel();
     }
 }

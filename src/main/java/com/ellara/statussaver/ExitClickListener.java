@@ -12,7 +12,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
     /**
      * YES button: finishes the activity, closing this screen.
      */
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface p1, int p2) {
         activity.finish();
     }
 }

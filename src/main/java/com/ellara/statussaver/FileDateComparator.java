@@ -13,10 +13,10 @@ class FileDateComparator implements Comparator<File> {
     /**
      * Newer files sort first: a larger lastModified comes earlier, and equal times compare as 0.
      */
-    public int compare(File file1, File file2) {
-        if (file1.lastModified() < file2.lastModified()) {
+    public int compare(File p1, File p2) {
+        if (p1.lastModified() < p2.lastModified()) {
             return 1;
-        } else if (file1.lastModified() > file2.lastModified()) {
+        } else if (p1.lastModified() > p2.lastModified()) {
             return -1;
         } else {
             return 0;

@@ -12,7 +12,7 @@ class RateClickListener implements DialogInterface.OnClickListener {
     /**
      * Rate button: opens the rate link through the activity.
      */
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface p1, int p2) {
         activity.openRateAppLink();
     }
 }

@@ -114,7 +114,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Trend", "Insta", "Share App", "Feedback", "Rate Us", "Other Apps"), titles);
     }
 
-    // rule: an empty status folder shows the toast and scans nothing
+    // An empty status folder shows the toast and scans nothing
     @Test
     public void emptyFolderToastsAndScansNothing() {
         start(true);
@@ -122,7 +122,7 @@ public class MainActivityTest {
         assertTrue(MainActivity.imageItems.isEmpty() && MainActivity.videoItems.isEmpty());
     }
 
-    // rule: no scan until storage is allowed, then the scan fills the lists
+    // No scan until storage is allowed, then the scan fills the lists
     @Test
     public void scansOnlyAfterTheStorageGrant() throws Exception {
         status("a.jpg");
@@ -164,7 +164,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("new.mp4"), paths(MainActivity.videoItems));
     }
 
-    // rules: a start whose scan ends before the first layout, and a recreated screen, show the statuses
+    // A start whose scan ends before the first layout, and a recreated screen, show the statuses
     @Test
     public void earlyScanAndRecreatedScreenShowTheStatuses() throws Exception {
         status("a.jpg");
@@ -186,7 +186,7 @@ public class MainActivityTest {
         assertEquals(1, activity.imagesFragment.recyclerView.getChildCount());
     }
 
-    // rule: the Videos page built while the scan runs shows its rows when the scan ends
+    // The Videos page built while the scan runs shows its rows when the scan ends
     @Test
     public void videosPageBuiltDuringTheScanShowsItsRows() throws Exception {
         status("b.mp4");

@@ -93,7 +93,7 @@ public class StatusMediaTest {
         idle();
     }
 
-    @Test // rules: the label counts from 1; after a delete the pager, its buttons and the grid show a remaining photo
+    @Test // The label counts from 1; after a delete the pager, its buttons and the grid show a remaining photo
     public void fullViewDeleteShowsARemainingPhotoInPagerAndGrid() throws Exception {
         MainActivity main = scan(3, "c.jpg", "b.jpg", "a.jpg");
         RecyclerView grid = tab(main, 1).findViewById(R.id.imageRecyclerView);
@@ -156,7 +156,7 @@ public class StatusMediaTest {
         assertEquals(Arrays.asList(), paths(MainActivity.videoItems));
     }
 
-    @Test // rule: a save writes over no earlier copy, even with every random name taken
+    @Test // A save writes over no earlier copy, even with every random name taken
     public void savesKeepEarlierCopies() throws Exception {
         MainActivity main = scan(2, "a.jpg", "clip.mp4");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Status Saver");
@@ -176,7 +176,7 @@ public class StatusMediaTest {
         }
     }
 
-    @Test // rules: a failed delete keeps the item; the interstitial shows on the 2nd, 4th... action
+    @Test // A failed delete keeps the item; the interstitial shows on the 2nd, 4th... action
     public void failedDeleteKeepsItemAndAdShowsOnEverySecondAction() throws Exception {
         MainActivity main = scan(3, "a.jpg", "b.jpg", "clip.mp4");
         new File(path("b.jpg")).delete();

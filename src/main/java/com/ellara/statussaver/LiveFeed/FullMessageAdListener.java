@@ -17,10 +17,10 @@ class FullMessageAdListener extends AdListener {
      */
     int retries = 0;
 
-    FullMessageAdListener(FullMessageLiveActivity fullMessageLiveActivity, AdRequest adRequest) {
+    FullMessageAdListener(FullMessageLiveActivity fullMessageLiveActivity, AdRequest adRequest2) {
         super();
         this.activity = fullMessageLiveActivity;
-        this.adRequest = adRequest;
+        this.adRequest = adRequest2;
     }
 
     /**
@@ -40,7 +40,7 @@ class FullMessageAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        logEvent(String.format("Ad failed to load with error code %d.", errorCode));
+        logEvent(String.format("Ad failed to load with error code %d.", new Object[]{Integer.valueOf(errorCode)}));
         // retry with the same request, three times at most
         if (retries++ < 3) {
             this.activity.adView.loadAd(this.adRequest);

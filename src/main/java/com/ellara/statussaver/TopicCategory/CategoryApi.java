@@ -57,8 +57,8 @@ public class CategoryApi {
      * onResult takes the plain response body; onResultWithFlag also carries a boolean.
      */
     public interface Callback {
-        void onResult(String result);
+        void onResult(String str);
 
-        void onResultWithFlag(String result, boolean isImage);
+        void onResultWithFlag(String str, boolean z);
     }
 }

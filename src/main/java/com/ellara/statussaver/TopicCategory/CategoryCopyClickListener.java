@@ -30,6 +30,6 @@ class CategoryCopyClickListener implements View.OnClickListener {
         if (this.adapter.clickCount % 2 == 0) {
             MainActivity.showInterstitialAd();
         }
-        this.adapter.clickCount++;
+        this.adapter.clickCount = this.adapter.clickCount + 1;
     }
 }

@@ -42,7 +42,7 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
     private SwipeRefreshLayout swipeRefresh;
     AdView adView;
     private int page = 1;
-    ArrayList<Object> messages = new ArrayList<>();
+    ArrayList<Object> messages = new ArrayList();
     int nextAdPosition = 1;
 
     /**
@@ -108,7 +108,7 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
                         CategoryMessage deatil = new CategoryMessage();
                         // The id is read as an int and widened, so ids past the int range do not
                         // arrive whole.
-                        deatil.setId(message.getInt("id"));
+                        deatil.setId((long) message.getInt("id"));
                         deatil.setCategory(message.getInt("category"));
                         deatil.setMessage(message.getString("message"));
                         deatil.setType(message.getInt("type"));

@@ -17,10 +17,10 @@ class CategoryMessageAdListener extends AdListener {
      */
     int retries = 0;
 
-    CategoryMessageAdListener(CategoryMessageActivity categoryMessageActivity, AdRequest adRequest) {
+    CategoryMessageAdListener(CategoryMessageActivity categoryMessageActivity, AdRequest adRequest2) {
         super();
         this.activity = categoryMessageActivity;
-        this.adRequest = adRequest;
+        this.adRequest = adRequest2;
     }
 
     @Override

@@ -20,7 +20,7 @@ class CategoryMessageRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() {
         // A new map each call replaces any default headers, so only this one header is sent.
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> headers = new HashMap();
         headers.put("Content-Type", "application/json");
         return headers;
     }

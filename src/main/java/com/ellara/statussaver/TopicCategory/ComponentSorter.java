@@ -11,7 +11,8 @@ final class ComponentSorter {
 
   /**
    * A stable topological sort: repeatedly takes the first component, in the given order, whose
-   * providers are all placed. Throws DependencyException naming the remaining components when none can be taken.
+   * providers are all placed. Throws DependencyException naming the remaining components when none
+   * can be taken.
    */
   static List<Component<?>> sort(List<Component<?>> components) {
     List<Component<?>> remaining = new ArrayList<>(components);

@@ -18,7 +18,7 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
         try {
             if (nativeAd != null && this.activity.nextAdPosition <= this.activity.messages.size()) {
                 this.activity.messages.add(this.activity.nextAdPosition, nativeAd);
-                this.activity.nextAdPosition += 7;
+                this.activity.nextAdPosition = this.activity.nextAdPosition + 7;
                 this.activity.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class TrendFragment extends Fragment implements CategoryApi.Callback {
     /**
      * The categories as the server sends them ("id", "name", ...), kept with the fragment.
      */
-    ArrayList<JSONObject> categories = new ArrayList<>();
+    ArrayList<JSONObject> categories = new ArrayList();
     private ProgressBar progressBar;
     private TextView loadingTextView;
 

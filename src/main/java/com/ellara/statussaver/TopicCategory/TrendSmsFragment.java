@@ -27,7 +27,7 @@ public class TrendSmsFragment extends Fragment implements CategoryApi.Callback {
     /**
      * Kept with the fragment, so a rebuilt view shows the messages without loading again.
      */
-    ArrayList<Object> messages = new ArrayList<>();
+    ArrayList<Object> messages = new ArrayList();
     private ProgressBar progressBar;
     private TextView loadingTextView;
 

@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -223,6 +224,8 @@ public class MediaDownloader {
                 if(myBitmap!=null) {
 
 
+                    int num = new Random().nextInt(10000);
+                    String imageName = "Image-" + num;
 
 
                     file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), context.getResources().getString(R.string.app_name) + System.currentTimeMillis() + ".jpg");

@@ -16,9 +16,9 @@ class InstagramAdListener extends AdListener {
      */
     int retries = 0;
 
-    InstagramAdListener(InstagramFragment instagramFragment, AdRequest request) {
+    InstagramAdListener(InstagramFragment instagramFragment, AdRequest request2) {
         fragment = instagramFragment;
-        this.request = request;
+        request = request2;
     }
 
     @Override
@@ -32,7 +32,7 @@ class InstagramAdListener extends AdListener {
     // Retries the banner with the same request
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        logAdEvent(String.format("Ad failed to load with error code %d.", errorCode));
+        logAdEvent(String.format("Ad failed to load with error code %d.", Integer.valueOf(errorCode)));
         // A failure starts a new load, three times at most, so a lasting error stops retrying.
         if (retries++ < 3) {
             fragment.adView.loadAd(request);

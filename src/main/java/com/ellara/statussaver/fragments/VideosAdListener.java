@@ -23,7 +23,7 @@ class VideosAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        logAdEvent(String.format("Ad failed to load with error code %d.", i));
+        logAdEvent(String.format("Ad failed to load with error code %d.", new Object[]{Integer.valueOf(i)}));
     }
 
     @Override
